@@ -1,0 +1,5 @@
+package com.ixtanex.android.activity.me;
+
+public class LocationChangeActivityTablet extends LocationChangeActivity {
+    
+}

@@ -1,0 +1,10 @@
+package com.ixtanex.fdp.auth;
+
+/**
+ * Interface to notify a authorization result status back to UI.
+ */
+public interface AuthProcessListener {
+
+    void onAuthorizationResult(AuthResult authResult);
+
+}

@@ -1,0 +1,21 @@
+package com.ixtanex.fdp.feed.me;
+
+import android.content.Context;
+
+import com.ixtanex.fdp.FeedManager;
+import com.ixtanex.fdp.ServiceManager;
+import com.ixtanex.fdp.feed.FeedFactory;
+
+public class MeFeedFactory implements FeedFactory<MeFeed> {
+
+  @Override
+  public String getFeedName() {
+    // Same name as MeFeed.getName(), so the feed is found under "me".
+    return "me";
+  }
+
+  @Override
+  public MeFeed newInstance(FeedManager module, Context context, ServiceManager serviceManager) {
+    return new MeFeed(module, context, serviceManager);
+  }
+}

@@ -1,0 +1,8 @@
+package com.ixtanex.fdp.feed.queuelogoutreasons;
+
+public interface IQueueLogoutReasonAPI {
+	/**
+	 * QueueLogoutReason returns its entry's queue key here.
+	 */
+	String getKey();
+}

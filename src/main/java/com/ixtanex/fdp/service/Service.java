@@ -1,0 +1,97 @@
+package com.ixtanex.fdp.service;
+
+public interface Service {
+
+    public static final String PERSONALINFO = "personalinfo";
+    public static final String CALLDETAILS = "calldetails";
+    public static final String MYCALLDETAILS = "mycalldetails";
+    public static final String CONTACTPERMISSIONS = "contactpermissions";
+    public static final String THEMES = "themes";
+    public static final String WEBLAUNCHER = "weblauncher";
+    public static final String THIRDPARTYCREDENTIALS = "thirdpartycredentials";
+    public static final String STREAMEVENT = "streamevent";
+    public static final String CONTACTSTATUS = "contactstatus";
+    public static final String FDP_TEST = "fdp_test";
+    public static final String CONTACT_VIDEOSTATUS = "contact_videostatus";
+    public static final String WEBLAUNCHERVARIABLES = "weblaunchervariables";
+    public static final String QUICKINBOX = "quickinbox";
+    public static final String USERACTIVITY = "useractivity";
+    public static final String CONTACTNOTES = "contactnotes";
+    public static final String PARKEDCALLS = "parkedcalls";
+    public static final String META = "meta";
+    public static final String FONAPPINSTALLED = "fonappinstalled";
+    public static final String FONAPPSTORE = "fonappstore";
+    public static final String WEBLAUNCHER_TASK = "weblauncher_task";
+    public static final String UITIPS = "uitips";
+    public static final String LOCATIONS = "locations";
+    public static final String MYCALLS = "mycalls";
+    public static final String QUEUEPERMISSIONS = "queuepermissions";
+
+    public static final String GROUPMYPROPERTIES = "groupmyproperties";
+    public static final String CONTACTS = "contacts";
+    public static final String MY_APPS = "my_apps";
+
+    public static final String EXTENSION_STATUS = "extension_status";
+
+    public static final String CONVERSATION_DETAILS = "conversation_details";
+    public static final String CONVERSATION = "conversation";
+    public static final String QUEUES = "queues";
+    public static final String QUEUEMESSAGESTATS = "queuemessagestats";
+    public static final String GROUPCONTACTS = "groupcontacts";
+    public static final String VOICEMAILBOX = "voicemailbox";
+    public static final String RINGTONES = "ringtones";
+    public static final String GROUPS = "groups";
+    public static final String FMFMRULE = "fmfmrule";
+    public static final String CHATSMILES = "chatsmiles";
+    public static final String FMFMWHITELIST = "fmfmwhitelist";
+    public static final String QUEUESTATUS = "queuestatus";
+    public static final String QUEUEMEMBERCALLS = "queuemembercalls";
+    public static final String I18N_LANGS = "i18n_langs";
+    public static final String FMFMSCHEDULE = "fmfmschedule";
+    public static final String WIDGETS = "widgets";
+    public static final String LOCATION_STATUS = "location_status";
+    public static final String HUDDIES = "huddies";
+    public static final String GROUPPERMISSIONS = "grouppermissions";
+    public static final String ME = "me";
+    public static final String CALLRECORDING = "callrecording";
+    public static final String STREAMEVENTSTATUS = "streameventstatus";
+    public static final String QUEUEMESSAGES = "queuemessages";
+    public static final String GROUPSHAREDPROPERTIES = "groupsharedproperties";
+    public static final String TIME = "time";
+    public static final String FMFMSETTINGS = "fmfmsettings";
+    public static final String RECENT_TALKS = "recent_talks";
+    public static final String RECENT_CHAT_STATUS_MESSAGES = "recent_chat_status_messages";
+    public static final String GROUPINFO = "groupinfo";
+    public static final String CHATSESSIONS = "chatsessions";
+    public static final String CHATHISTORY = "chathistory";
+    public static final String SETTINGS = "settings";
+    public static final String CHATMESSAGEDELIVERIES = "chatmessagedeliveries";
+    public static final String FMFMRULEARGUMENT = "fmfmruleargument";
+    public static final String VOICEMAIL_TRANSCRIPTION = "voicemail_transcription";
+    public static final String CONFERENCES = "conferences";
+    public static final String CONFERENCEPERMISSIONS = "conferencepermissions";
+    public static final String SERVER = "server";
+    public static final String CONFERENCEMEMBERS = "conferencemembers";
+    public static final String QUEUE_STAT_CALLS = "queue_stat_calls";
+    public static final String QUEUE_MEMBERS = "queue_members";
+    public static final String INSTALLED_WIDGETS = "installed_widgets";
+    public static final String CONFERENCESTATUS = "conferencestatus";
+    public static final String WIDGET_CATEGORY = "widget_category";
+    public static final String WIDGET_DATA = "widget_data";
+    public static final String WIDGET_SETTINGS = "widget_settings";
+    public static final String WIDGET_VERSION = "widget_version";
+    public static final String CHATMESSAGES = "chatmessages";
+    public static final String QUEUE_MEMBERS_STAT = "queue_members_stat";
+    public static final String WIDGET_EVENTS = "widget_events";
+    public static final String QUEUE_MEMBERS_STATUS = "queue_members_status";
+    public static final String RECENT_TRANSFERS = "recent_transfers";
+    public static final String QUEUELOGOUTREASONS = "queuelogoutreasons";
+    public static final String WIDGET_HISTORY = "widget_history";
+    public static final String QUEUE_STAT_MEMBERS = "queue_stat_members";
+    public static final String QUEUE_CALL = "queue_call";
+    public static final String CALLLOG = "calllog";
+    public static final String CALLS = "calls";
+    public static final String CALLRECORDINGPLAYED = "callrecordingplayed";
+    public static final String FDPIMAGE = "fdpImage";
+
+}

@@ -1,0 +1,245 @@
+package com.ixtanex.fdp.softphone.sip;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Pair;
+
+import com.ixtanex.meta.MetaPID;
+import com.ixtanex.util.HUDmThread;
+
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Owns a Looper thread on which every phone API action runs in arrival order; other threads hand
+ * work in as handler messages.
+ */
+public class SipThread extends HUDmThread {
+
+    public interface LooperPreparedListener {
+        void onPrepared();
+    }
+
+    private final static String SIP_THREAD = "SipThread";
+
+    final CountDownLatch initLatch;
+    private PhoneAPI_SIP phoneApi;
+    private Handler mHandler = null;
+
+    /**
+     * The thread starts inside the constructor, and initLatch is counted down only after mHandler
+     * is assigned.
+     */
+    SipThread(CountDownLatch initLatch) {
+        super(SIP_THREAD, false, false);
+        this.initLatch = initLatch;
+        this.start();
+    }
+
+    @Override
+    protected int acceptableQeueueSize() {
+        return 0;
+    }
+
+    @Override
+    public void doTask(Runnable r) {
+        // Tasks must go through the handler queue (sendMessage), so this entry point always
+        // throws.
+        throw new RuntimeException("Use sendMessage() instead of doTask()");
+    }
+
+    // Runs the queued phone API action selected by the message code on this thread.
+    @SuppressWarnings("unchecked")
+    protected void handle(Message message) {
+        // phoneApi must be set through setApi before the first message is handled, or every case
+        // throws a NullPointerException. Codes outside 0 to 27 are dropped silently. Each obj cast
+        // must match what the sender packed, or a ClassCastException is thrown on this thread.
+        switch (message.what) {
+        case 0:
+            phoneApi.doActionAnswerInner(message.arg1, message.arg2);
+        break;
+        case 1:
+            phoneApi.doActionAnswerInner((MetaPID)message.obj);
+        break;
+        case 2:
+            phoneApi.doActionAnswerAndHoldInner((MetaPID) message.obj);
+        break;
+        case 3:
+            phoneApi.doActionCallToInner((MetaPID) message.obj);
+        break;
+        case 4:
+            phoneApi.doActionCallToInner((String) message.obj);
+        break;
+        case 5: {
+            Pair<MetaPID, String> doActionDtmfMsg = (Pair<MetaPID, String>) message.obj;
+            phoneApi.doActionDtmfInner(doActionDtmfMsg.first, doActionDtmfMsg.second);
+        }
+        break;
+        case 6: {
+            Pair<MetaPID, Boolean> holdCallMsg = (Pair<MetaPID, Boolean>) message.obj;
+            phoneApi.doActionHoldInner(holdCallMsg.first, holdCallMsg.second);
+        }
+        break;
+        case 7: {
+            Pair<MetaPID, Boolean> holdCallMsg = (Pair<MetaPID, Boolean>) message.obj;
+            phoneApi.doActionMuteInner(holdCallMsg.first, holdCallMsg.second);
+        }
+        break;
+        case 8:
+            phoneApi.doActionRegisterInner((Boolean) message.obj);
+        break;
+        case 9: {
+            PhoneAPI_SIP.RouteActionWrapper doActionRouteMsg = (PhoneAPI_SIP.RouteActionWrapper) message.obj;
+            phoneApi.doActionRouteInner(doActionRouteMsg.mycallId, doActionRouteMsg.toLocation, doActionRouteMsg.variance, doActionRouteMsg.options);
+        }
+        break;
+        case 10: {
+            Pair<MetaPID, String> doActionTransferMsg = (Pair<MetaPID, String>) message.obj;
+            phoneApi.doActionTransferInner(doActionTransferMsg.first, doActionTransferMsg.second);
+        }
+        break;
+        case 11: {
+            Pair<MetaPID, MetaPID> doActionTransferMsg = (Pair<MetaPID, MetaPID>) message.obj;
+            phoneApi.doActionTransferToContactInner(doActionTransferMsg.first, doActionTransferMsg.second);
+        }
+        break;
+        case 12: {
+            Pair<MetaPID, MetaPID> doActionTransferMsg = (Pair<MetaPID, MetaPID>) message.obj;
+            phoneApi.doActionTransferToVoicemailInner(doActionTransferMsg.first, doActionTransferMsg.second);
+        }
+        break;
+        case 13:
+            phoneApi.doHangupInner((MetaPID) message.obj);
+        break;
+        case 14:
+            phoneApi.enableGsmCodecInner();
+        break;
+        case 15:
+            phoneApi.enableWifiCodecInner();
+        break;
+        case 16:
+            phoneApi.onDestroyInner();
+        break;
+        case 17:
+            phoneApi.startPjSipInner();
+        break;
+        case 18: {
+            Intent i = (Intent) message.obj;
+            phoneApi.processSipCallBroadcastInner(i);
+        }
+        break;
+        case 19: {
+            Intent i = (Intent) message.obj;
+            phoneApi.processSipRegStateBroadcastInner(i);
+        }
+        break;
+        case 20:
+            phoneApi.onRegStateChanged();
+        break;
+        case 21: {
+            int accId = message.arg1;
+            int callId = message.arg2;
+            CallInfo callInfo = (CallInfo) message.obj;
+            phoneApi.onIncomingCall(accId, callId, callInfo);
+        }
+        break;
+        case 22: {
+            Boolean on = (Boolean) message.obj;
+            phoneApi.setBluetoothOn(on);
+        }
+        break;
+        case 23: {
+            Boolean mute = (Boolean) message.obj;
+            phoneApi.setMuteOn(mute);
+            break;
+        }
+        case 24: {
+            Boolean on = (Boolean) message.obj;
+            phoneApi.setSpeakerOn(on);
+        }
+        break;
+        case 25:
+            phoneApi.requestCallQuality(message.arg1);
+        break;
+        case 26:
+            phoneApi.stopPjsipInner();
+        break;
+        case 27:
+            phoneApi.restartPjSipInner();
+        break;
+        }
+    }
+
+    @Override
+    public void run() {
+
+        Looper.prepare();
+        // The no-argument Handler binds to the Looper of the creating thread, so it must be built
+        // here after Looper.prepare() and not in the constructor.
+        mHandler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                handle(msg);
+            }
+        };
+        // Released only after mHandler exists, so senders that gate on the latch never see a null
+        // handler.
+        initLatch.countDown();
+        // Blocks for the thread's lifetime, and handleMessage is then called only on this thread.
+        Looper.loop();
+
+    }
+
+    protected void sendMessage(int msgInt) {
+        // Every sender and accessor gates on initLatch before touching mHandler.
+        waitForAccess(initLatch);
+        mHandler.sendEmptyMessage(msgInt);
+    }
+
+    protected void sendMessage(int msgInt, int arg1) {
+        waitForAccess(initLatch);
+        // arg2 is always 0 in this overload.
+        mHandler.sendMessage(mHandler.obtainMessage(msgInt, arg1, 0));
+    }
+
+    protected void sendMessage(int msgInt, int arg1, int arg2) {
+        waitForAccess(initLatch);
+        mHandler.sendMessage(mHandler.obtainMessage(msgInt, arg1, arg2));
+    }
+
+    protected void sendMessage(int msgInt, Object obj) {
+        waitForAccess(initLatch);
+        mHandler.sendMessage(mHandler.obtainMessage(msgInt, (Object) obj));
+    }
+
+    public void setApi(PhoneAPI_SIP phoneApi) {
+        this.phoneApi = phoneApi;
+    }
+
+
+    /**
+     * Drops only queued messages with this code that have not yet been handled. One already
+     * running is unaffected.
+     */
+    public void removeCallbacks(int msgInt) {
+        waitForAccess(initLatch);
+        mHandler.removeMessages(msgInt);
+    }
+
+    public void sendMessage(Message msg) {
+        waitForAccess(initLatch);
+        mHandler.sendMessage(msg);
+    }
+
+    public android.os.Message obtainMessage(int what) {
+        waitForAccess(initLatch);
+        return mHandler.obtainMessage(what);
+    }
+
+    public android.os.Message obtainMessage(int what, int arg1, int arg2, Object obj) {
+        waitForAccess(initLatch);
+        return mHandler.obtainMessage(what, arg1, arg2, obj);
+    }
+
+}
