@@ -375,6 +375,17 @@ public abstract class EntryCursor<E extends IEntry<?>> implements Cursor
     }
 
     @Override
+    public Uri getNotificationUri()
+    {
+        return null;
+    }
+
+    @Override
+    public void setExtras(Bundle extras)
+    {
+    }
+
+    @Override
     public void unregisterContentObserver(ContentObserver observer)
     {
     }
