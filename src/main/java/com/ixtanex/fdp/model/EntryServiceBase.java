@@ -123,6 +123,15 @@ public abstract class EntryServiceBase<E extends FeedEntryBase, Model extends Fe
         getModel().onSyncComplete();
     }
     
+    /**
+     * The mirror of pushRuntimeItem: a single delete wrapped in a lazy sync start and completion.
+     */
+    public void deleteRuntimeItem(MetaPID key) {
+        getModel().onSyncStart(SyncType.LAZY);
+        getModel().onDelete(key);
+        getModel().onSyncComplete();
+    }
+
     @Override
     public void removeUpdateListener(ClientDataListener<MetaPID, E> modelListener) {
         model.removeUpdateListener(modelListener);
