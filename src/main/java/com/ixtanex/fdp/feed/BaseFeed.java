@@ -12,7 +12,7 @@ import com.ixtanex.fdp.feed.utils.DBUtils;
 import com.ixtanex.fdp.feed.utils.PostRequestBuilder;
 import com.ixtanex.fdp.feed.utils.RequestBuilder;
 import com.ixtanex.fdp.host.HostAPI;
-import com.ixtanex.fdp.model.IEntryBase;
+import com.ixtanex.fdp.model.IEntry;
 import com.ixtanex.fdp.servlet.atom.readers.BinaryDataReader;
 import com.ixtanex.fdp.servlet.atom.readers.FeedBinaryHistoryReader;
 import com.ixtanex.fdp.servlet.atom.readers.FeedBinaryReader;
@@ -380,7 +380,7 @@ public abstract class  BaseFeed<E extends FeedEntryBase, H extends DBHelper> imp
 	 */
 	@Override
 	public E getOrCreateEntry(MetaPID entryPid) {
-		IEntryBase<E> innerEntry = serviceManager.getService(getName()).getModel().getEntry(entryPid);
+		IEntry<E> innerEntry = serviceManager.getService(getName()).getModel().getEntry(entryPid);
 		if(innerEntry != null) {
 			E entry = innerEntry.getEntry();
 			if(entry != null) {
@@ -690,7 +690,7 @@ public abstract class  BaseFeed<E extends FeedEntryBase, H extends DBHelper> imp
 	}
 	
     public E read(Cursor cursor) {
-    	return dbHelper.read(cursor);
+    	return (E) dbHelper.read(cursor);
     }
     
     public void removeUpdateListener(ClientDataListener listener) {

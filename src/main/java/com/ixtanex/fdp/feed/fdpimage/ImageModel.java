@@ -47,7 +47,7 @@ public class ImageModel extends FeedModelBase<ImageEntry, IImage> {
             result = getNullEntry();
         } else {
             cursor.moveToFirst();
-            ImageEntry entry = feed.read(cursor);
+            ImageEntry entry = (ImageEntry) feed.read(cursor);
             DBUtils.closeCursor(cursor);
             result = createEntry(entry);
         }

@@ -72,7 +72,7 @@ public class GroupContactModelSimple extends GroupContactModel {
 	}
 
 	private void notifyDelete(MetaPID id) {
-		List<ClientDataListener<MetaPID, GroupContactEntry>> modelListeners = getModelListeners();
+		Iterable<ClientDataListener<MetaPID, GroupContactEntry>> modelListeners = getModelListeners();
 		for (ClientDataListener<MetaPID, GroupContactEntry> clientDataListener : modelListeners) {
 			// Null listeners are skipped.
 			if (clientDataListener != null) {

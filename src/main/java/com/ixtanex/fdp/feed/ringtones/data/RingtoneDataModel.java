@@ -23,7 +23,7 @@ public class RingtoneDataModel extends FeedModelBase<RingtoneDataEntry, IRington
         // minus 1.
         int imagesCount = feed.getCount();
         for (int i = 0; i < imagesCount; i++) {
-            RingtoneDataEntry singleEntry = feed.getSingleEntry(1, i);
+            RingtoneDataEntry singleEntry = (RingtoneDataEntry) feed.getSingleEntry(1, i);
             IRingtoneData imageData = createEntry(singleEntry);
             onPushItem(imageData.getId(), imageData);
         }
