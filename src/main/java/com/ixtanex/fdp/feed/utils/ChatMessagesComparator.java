@@ -10,6 +10,6 @@ public class ChatMessagesComparator implements Comparator<IChatMessage> {
         final long send1 = msg1.getSent();
         final long send2 = msg2.getSent();
         // Orders messages by sent time, oldest first.
-        return send1 > send2 ? 1 : -1;
+        return send1 < send2 ? -1 : (send1 == send2 ? 0 : 1);
     }
 }

@@ -8,7 +8,7 @@ public class GroupsComparator implements Comparator<IGroup> {
 
     @Override
     public int compare(IGroup group1, IGroup group2) {
-        // Huddy groups come first, then my-department groups, then the rest by name ignoring case.
+        // Huddy groups come first, then my-department groups, then the rest; ties go by name ignoring case.
         int result = -1;
         if (!group1.isHuddy()) {
             if (group2.isHuddy()) {
@@ -20,8 +20,12 @@ public class GroupsComparator implements Comparator<IGroup> {
                     } else {
                         result = EntryUtils.compareByName(group1.getName(), group2.getName());
                     }
+                } else if (group2.isMyDepartment()) {
+                    result = EntryUtils.compareByName(group1.getName(), group2.getName());
                 }
             }
+        } else if (group2.isHuddy()) {
+            result = EntryUtils.compareByName(group1.getName(), group2.getName());
         }
         return result;
     }
