@@ -98,7 +98,11 @@ import com.ixtanex.fdp.feed.server.model.FdpServerServiceSimpleFactory;
 import com.ixtanex.fdp.feed.settings.FdpSettingServiceSimpleFactory;
 import com.ixtanex.fdp.feed.time.model.TimeServiceFactory;
 import com.ixtanex.fdp.feed.useractivity.model.FdpUserActivityServiceFactory;
+import com.ixtanex.fdp.feed.voicemail_transcription.model.FdpVoicemailTranscriptionModel;
+import com.ixtanex.fdp.feed.voicemail_transcription.model.FdpVoicemailTranscriptionService;
+import com.ixtanex.fdp.feed.voicemail_transcription.model.FdpVoicemailTranscriptionServiceFactory;
 import com.ixtanex.fdp.feed.voicemailbox.VoicemailMessageServiceSimpleFactory;
+import com.ixtanex.fdp.feed.voicemailbox.model.VoicemailMessageService;
 import com.ixtanex.fdp.model.EntryServiceBase;
 import com.ixtanex.fdp.service.ServiceFactory;
 
@@ -204,6 +208,7 @@ public class ServiceManager {
      register(new ChatSmileImageServiceFactory());
      register(new ContactStatusServiceFactory());
      register(new VoicemailMessageServiceSimpleFactory());
+     register(new FdpVoicemailTranscriptionServiceFactory());
      register(new FdpImageServiceSimpleFactory());
      register(new FdpChatSmileServiceFactory());
      register(new CallLogServiceSimpleFactory());
@@ -268,6 +273,11 @@ public class ServiceManager {
     FdpRingtoneService fdpRingtoneService = (FdpRingtoneService) services.get("ringtones");
     RingtoneDataModel ringtoneDataModel = (RingtoneDataModel) ringtoneDataService.getModel();
     ringtoneDataModel.setParentModel(fdpRingtoneService.getModel());
+    
+    VoicemailMessageService voicemailService = (VoicemailMessageService) services.get("voicemailbox");
+    FdpVoicemailTranscriptionService transcriptionService = (FdpVoicemailTranscriptionService) services.get("voicemail_transcription");
+    FdpVoicemailTranscriptionModel transcriptionModel = transcriptionService.getModel();
+    transcriptionModel.setParentModel(voicemailService.getModel());
     
     ChatSessionModel chatSessionModel = ChatSessionServiceSimple.getInstance().getModel();
     ChatMessageModel chatMessageModel = ChatMessageServiceSimple.getInstance().getModel();
