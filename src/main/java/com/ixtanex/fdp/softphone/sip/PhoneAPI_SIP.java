@@ -360,7 +360,7 @@ public class PhoneAPI_SIP extends PhoneAPI implements ConnectivityListener, SIPS
 		IMycall activeCall = MycallServiceSimple.getInstance().getActiveCall();
 		if (FeedIdFactory.isFake(activeCall)) {
 			MetaPID id = activeCall.getId();
-			final int pid = id.pid;
+			final int pid = (int) id.pid;
 			if (pid != callId) {
 				putActiveCallOnHold();
 			}

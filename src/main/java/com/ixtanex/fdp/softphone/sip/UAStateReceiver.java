@@ -27,8 +27,8 @@ import org.pjsip.pjsua.pjsua_call_info;
 import org.pjsip.pjsua.pjsua_call_media_status;
 
 /**
- * Receives pjsua callbacks and queues call, media and registration events onto a single worker
- * thread, so the call cache and broadcasts are handled there in order.
+ * Receives pjsua callbacks and queues call and media events onto a single worker thread, so the
+ * call cache and broadcasts are handled there in order. Registration events go to the SIP thread.
  */
 public class UAStateReceiver extends org.pjsip.pjsua.Callback {
 
@@ -323,6 +323,12 @@ public class UAStateReceiver extends org.pjsip.pjsua.Callback {
 		PhoneAPI_SIP.setAudioInCall();
 	}
 	
+	@Override
+	public void on_reg_state(int acc_id) {
+		// Handled on the SIP thread (ON_REGISTRATION_STATE), which runs onRegStateChanged.
+		service.sendMessage(PhoneAPI_SIP.ON_REGISTRATION_STATE, acc_id);
+	}
+
 	public void onRegStateChanged() {
 		//TODO: check account id to avoid sit-in with other apps
 		Log.d("UAStateReceiver", "api_sip >>  send onRegStateChanged() -1");

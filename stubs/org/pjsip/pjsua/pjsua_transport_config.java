@@ -1,0 +1,12 @@
+// Stand-in for the pjsua Java bindings (org.pjsip.pjsua): not the real library; no native code, no SIP
+// and no audio. Only the members the app calls, written from its call sites.
+package org.pjsip.pjsua;
+
+public class pjsua_transport_config {
+
+	private long port;
+
+	public void setPort(long port) {
+		this.port = port;
+	}
+}
