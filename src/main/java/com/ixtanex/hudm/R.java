@@ -1849,6 +1849,7 @@ public final class R {
 
     public static final class raw {
 
+        public static final int blank = 0x7f060002;
         public static final int gtm_analytics = 0x7f060000;
         public static final int ring3 = 0x7f060001;
     }
