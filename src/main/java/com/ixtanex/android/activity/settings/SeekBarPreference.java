@@ -10,8 +10,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 /**
- * A dialog preference that picks a number between mMin and mMax with a seek bar. The shown value
- * is the stored int plus getAddValue(). The suffix string resource comes from android:text.
+ * A dialog preference that picks a number between mMin and mMax (shown values) with a seek bar.
+ * The stored int is the shown value minus getAddValue(). The suffix string resource comes from
+ * android:text.
  */
 public class SeekBarPreference extends DialogPreference implements SeekBar.OnSeekBarChangeListener {
 
@@ -40,8 +41,11 @@ public class SeekBarPreference extends DialogPreference implements SeekBar.OnSee
         return 0;
     }
 
+    /**
+     * The value followed by the suffix, e.g. "30 minutes".
+     */
     protected String getValueText(int fixedValue) {
-        return String.valueOf(fixedValue);
+        return fixedValue + " " + getContext().getString(mSuffixRes);
     }
 
     protected int getValueTextSize() {
