@@ -1,0 +1,155 @@
+package com.ixtanex;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityThread;
+import android.app.AlarmManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.ixtanex.android.activity.login.LoadingActivity;
+import com.ixtanex.hudm.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowInstrumentation;
+
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import fdpstub.FdpStubServer;
+
+/** Runs the app from its start on Robolectric against the in-process stand-in FDP server. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    private static final Map<Class<? extends Service>, ServiceController<? extends Service>> SERVICES = new HashMap<>();
+    protected FdpStubServer server;
+    protected HUDmApplication app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = FdpStubServer.start(0, FdpStubServer.DEFAULT_DATA);
+        app = (HUDmApplication) RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
+                .putBoolean("settings.connection.use.default.server", false)
+                .putString("settings.connection.host", server.getBaseUrl()).commit();
+    }
+
+    @After
+    public void stopServer() {
+        SERVICES.clear();
+        server.stop();
+    }
+
+    /** Lets the main looper, due alarms and the app's threads run until the condition holds. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            runLoopers(100);
+        }
+    }
+
+    /** Runs the main looper and fires the alarms that fall due in the next {@code ms} of its clock. */
+    public static void runLoopers(long ms) {
+        startServices();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+        if (alarm != null && alarm.getTriggerAtMs() <= SystemClock.elapsedRealtime()) {
+            shadowOf(alarms).fireAlarm(alarm);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Plays the system's part for started services: creates each once and hands it the intent. */
+    @SuppressWarnings("unchecked")
+    private static void startServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+                ServiceController<? extends Service> service = SERVICES.get(type);
+                if (boundForReal().containsKey(intent.getComponent())) {
+                    continue; // the service runs already, created by a bind
+                }
+                if (service == null) {
+                    service = Robolectric.buildService(type, intent).create();
+                    SERVICES.put(type, service);
+                }
+                service.withIntent(intent).startCommand(0, SERVICES.size());
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The services that Robolectric created for a bind (robolectric.bindRealServices), by component. */
+    private static Map<?, ?> boundForReal() {
+        try {
+            Object instrumentation = Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+            Field real = ShadowInstrumentation.class.getDeclaredField("realBoundServices");
+            real.setAccessible(true);
+            Object services = real.get(instrumentation);
+            Field records = services.getClass().getDeclaredField("records");
+            records.setAccessible(true);
+            return (Map<?, ?>) records.get(services);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until the app starts an activity, and opens it as the system would. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T next(Class<T> expected) {
+        Intent[] started = new Intent[1];
+        waitFor("start of " + expected.getSimpleName(), () -> {
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            while (intent != null && !expected.getName().equals(intent.getComponent().getClassName())) {
+                intent = shadowOf(app).getNextStartedActivity();
+            }
+            started[0] = intent;
+            return intent != null;
+        });
+        return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /** Starts the app as a launcher does. */
+    public LoadingActivity launch() {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull("no launcher activity in the manifest", launcher);
+        return Robolectric.buildActivity(LoadingActivity.class, launcher).setup().get();
+    }
+
+    /** Types the user and password into the login screen and presses connect. */
+    public static void typeLogin(Activity login, String user, String password) {
+        ((EditText) login.findViewById(R.x_login.edit_username)).setText(user);
+        ((EditText) login.findViewById(R.x_login.edit_password)).setText(password);
+        ((Button) login.findViewById(R.x_login.btn_connect)).performClick();
+    }
+}

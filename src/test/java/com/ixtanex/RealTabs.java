@@ -1,0 +1,104 @@
+package com.ixtanex;
+
+import android.app.ActivityGroup;
+import android.app.LocalActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.view.Window;
+import android.app.TabActivity;
+import android.widget.TabHost;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowViewGroup;
+
+/**
+ * Robolectric's own shadows of the tab classes keep a tab list of their own and never set the
+ * TabHost up, so TabHost.clearAllTabs and the tabs' activities fail. These shadows take their
+ * place: Android's real tab classes run, and the embedded activities are built by Robolectric.
+ */
+public final class RealTabs {
+    private RealTabs() {
+    }
+
+    @Implements(TabHost.class)
+    public static class Host extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class Spec {
+    }
+
+    @Implements(TabActivity.class)
+    public static class Activity extends ShadowActivity {
+    }
+
+    @Implements(ActivityGroup.class)
+    public static class Group extends ShadowActivity {
+    }
+
+    /**
+     * Plays the system's part for the activities a tab or group embeds: Robolectric can't launch
+     * them through ActivityThread, so each is built by Robolectric with its parent set.
+     */
+    @Implements(LocalActivityManager.class)
+    public static class Local {
+        @RealObject
+        private LocalActivityManager real;
+        private final Map<String, ActivityController<?>> started = new LinkedHashMap<>();
+        private String currentId;
+
+        @Implementation
+        protected Window startActivity(String id, Intent intent) throws ClassNotFoundException {
+            ActivityController<?> old = started.get(id);
+            boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+            if (old != null && !clearTop && old.getIntent().filterEquals(intent)) {
+                currentId = id;
+                return old.get().getWindow();
+            }
+            if (old != null) {
+                old.pause().stop().destroy();
+            }
+            Context context = RuntimeEnvironment.getApplication();
+            ComponentName component = intent.getComponent() != null ? intent.getComponent()
+                    : intent.resolveActivity(context.getPackageManager());
+            @SuppressWarnings("unchecked")
+            Class<? extends android.app.Activity> type =
+                    (Class<? extends android.app.Activity>) Class.forName(component.getClassName());
+            ActivityController<?> child = Robolectric.buildActivity(type, intent);
+            ReflectionHelpers.setField(android.app.Activity.class, child.get(), "mParent",
+                    ReflectionHelpers.getField(real, "mParent"));
+            ReflectionHelpers.setField(android.app.Activity.class, child.get(), "mEmbeddedID", id);
+            child.create().start().postCreate(null).resume();
+            started.put(id, child);
+            currentId = id;
+            return child.get().getWindow();
+        }
+
+        @Implementation
+        protected android.app.Activity getActivity(String id) {
+            ActivityController<?> child = started.get(id);
+            return child == null ? null : child.get();
+        }
+
+        @Implementation
+        protected android.app.Activity getCurrentActivity() {
+            return getActivity(currentId);
+        }
+
+        @Implementation
+        protected String getCurrentId() {
+            return currentId;
+        }
+    }
+}
