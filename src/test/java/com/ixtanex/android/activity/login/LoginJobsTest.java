@@ -16,6 +16,6 @@ public class LoginJobsTest extends AppTestBase {
         typeLogin(login, "sam", "sam123");
         next(FirstSyncActivity.class);
         HUDm main = next(HUDm.class);
-        assertTrue(server.requests.contains("POST /v1/sync"));
+        assertTrue(server.requests.toString(), server.requests.contains("POST /v1/sync"));
     }
 }
