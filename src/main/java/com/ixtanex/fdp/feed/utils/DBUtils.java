@@ -34,12 +34,15 @@ public final class DBUtils {
         }
     }
 
-    /** Visits every row from the first and leaves the cursor open. */
+    /**
+     * Visits every row from the first and leaves the cursor open. The loop ends on isAfterLast:
+     * EntryCursor's moveToFirst and moveToNext answer true whatever the count.
+     */
     public static void processCursor2(Cursor c, CursorVisitor visitor) {
-        if (c != null && c.moveToFirst()) {
-            do {
+        if (c != null) {
+            for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) {
                 visitor.visit(c);
-            } while (c.moveToNext());
+            }
         }
     }
 
@@ -52,10 +55,8 @@ public final class DBUtils {
         if (c != null) {
             final int position = c.getPosition();
             try {
-                if (c.moveToFirst()) {
-                    do {
-                        result = visitor.visit(c);
-                    } while (result == null && c.moveToNext());
+                for (c.moveToFirst(); result == null && !c.isAfterLast(); c.moveToNext()) {
+                    result = visitor.visit(c);
                 }
             } finally {
                 c.moveToPosition(position);
