@@ -1,0 +1,62 @@
+package com.ixtanex;
+
+import static org.junit.Assert.fail;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+/** Finds and taps the rows a list's own adapter builds, by the text they show. */
+public final class ListRows {
+    private ListRows() {
+    }
+
+    /** The position of the first row showing the text, or -1. */
+    public static int position(ListView list, String text) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (shows(adapter.getView(i, null, list), text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The row showing the text, as the adapter builds it. */
+    public static View row(ListView list, String text) {
+        int i = position(list, text);
+        if (i < 0) {
+            fail("no row showing " + text);
+        }
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    /** Taps the row showing the text. */
+    public static void click(ListView list, String text) {
+        int i = position(list, text);
+        if (i < 0) {
+            fail("no row showing " + text);
+        }
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+    }
+
+    /** Whether a visible text view in the view shows the text. */
+    public static boolean shows(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,39 @@
+package com.ixtanex.android.activity.conferences;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.app.ListActivity;
+
+import com.ixtanex.AppTestBase;
+import com.ixtanex.ListRows;
+import com.ixtanex.android.activity.login.FirstSyncActivity;
+import com.ixtanex.android.activity.login.LoginActivity;
+import com.ixtanex.android.activity.main.HUDm;
+
+/** Logs in from the launcher and opens Conferences from the More tab. (One test per class: the app keeps statics.) */
+abstract class ConferencesTestBase extends AppTestBase {
+
+    protected HUDm hudm;
+    protected GroupConferencesActivity group;
+
+    protected ConferenceListActivity openConferences() {
+        launch();
+        typeLogin(next(LoginActivity.class), "sam", "sam123");
+        next(FirstSyncActivity.class);
+        hudm = next(HUDm.class);
+        hudm.getTabHost().setCurrentTab(4);
+        ListRows.click(((ListActivity) hudm.getLocalActivityManager().getCurrentActivity()).getListView(), "Conferences");
+        runLoopers(100);
+        group = (GroupConferencesActivity) hudm.getLocalActivityManager().getCurrentActivity();
+        return (ConferenceListActivity) child(group);
+    }
+
+    protected ConferenceDetailsActivity openDetails(String room) {
+        ListRows.click(openConferences().getListView(), room);
+        return (ConferenceDetailsActivity) child(group);
+    }
+
+    protected static Activity child(ActivityGroup group) {
+        return group.getLocalActivityManager().getCurrentActivity();
+    }
+}

@@ -1,0 +1,34 @@
+package com.ixtanex.android.activity.voicemail;
+
+import android.app.ListActivity;
+
+import com.ixtanex.AppTestBase;
+import com.ixtanex.ListRows;
+import com.ixtanex.android.activity.login.FirstSyncActivity;
+import com.ixtanex.android.activity.login.LoginActivity;
+import com.ixtanex.android.activity.main.HUDm;
+
+/** Logs in from the launcher and opens Voicemail from the More tab. (One test per class: the app keeps statics.) */
+abstract class VoicemailTestBase extends AppTestBase {
+
+    protected HUDm hudm;
+    protected GroupVoicemailActivity group;
+
+    protected VoicemailActivity openVoicemail() {
+        launch();
+        typeLogin(next(LoginActivity.class), "sam", "sam123");
+        next(FirstSyncActivity.class);
+        hudm = next(HUDm.class);
+        hudm.getTabHost().setCurrentTab(4);
+        ListRows.click(((ListActivity) hudm.getLocalActivityManager().getCurrentActivity()).getListView(), "Voicemail");
+        runLoopers(100);
+        group = (GroupVoicemailActivity) hudm.getLocalActivityManager().getCurrentActivity();
+        return (VoicemailActivity) group.getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** The title the main screen shows in its bar. */
+    protected String shownTitle() {
+        android.widget.TextView title = hudm.findViewById(com.ixtanex.hudm.R.custom_action_bar.title);
+        return (title != null ? title : (android.widget.TextView) hudm.findViewById(com.ixtanex.hudm.R.custom_title.text)).getText().toString();
+    }
+}
