@@ -1,0 +1,51 @@
+package com.ixtanex.android.activity.queues;
+
+import android.app.ListActivity;
+import android.widget.TextView;
+
+import com.ixtanex.AppTestBase;
+import com.ixtanex.ListRows;
+import com.ixtanex.android.activity.login.FirstSyncActivity;
+import com.ixtanex.android.activity.login.LoginActivity;
+import com.ixtanex.android.activity.main.HUDm;
+
+/** Logs in from the launcher and opens Queues from the More tab. (One test per class: the app keeps statics.) */
+abstract class QueuesTestBase extends AppTestBase {
+
+    protected HUDm hudm;
+    protected GroupQueuesActivity group;
+
+    protected QueueListActivity openQueues() {
+        launch();
+        typeLogin(next(LoginActivity.class), "sam", "sam123");
+        next(FirstSyncActivity.class);
+        hudm = next(HUDm.class);
+        hudm.getTabHost().setCurrentTab(4);
+        ListRows.click(((ListActivity) hudm.getLocalActivityManager().getCurrentActivity()).getListView(), "Queues");
+        runLoopers(100);
+        group = (GroupQueuesActivity) hudm.getLocalActivityManager().getCurrentActivity();
+        return (QueueListActivity) group.getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** Taps the queue's row and returns the details screen it opens (on the agents page). */
+    protected QueueDetailsActivity openDetails(String queue) {
+        ListRows.click(openQueues().getListView(), queue);
+        runLoopers(100);
+        return (QueueDetailsActivity) group.getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** Draws the screen twice, as the system does each frame, so a view that scrolls in computeScroll gets there. */
+    protected static void drawFrames(android.app.Activity a) {
+        android.view.View root = a.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, root.getWidth()),
+                Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 2; i++) {
+            runLoopers(1000);
+            root.draw(new android.graphics.Canvas(bitmap));
+        }
+    }
+
+    protected static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
