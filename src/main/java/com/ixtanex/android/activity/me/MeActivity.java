@@ -232,6 +232,7 @@ public class MeActivity extends HUDActivityBase implements View.OnClickListener,
 		
 		mobileNumberText = (TextView) findViewById(R.x_me.mobile);
 		chatStatusText = (TextView) findViewById(R.x_me.chat_custom_status);
+		chatStatusText.setOnClickListener(this);
 
 		txtNetwork = (TextView) findViewById(R.x_me.txt_network);
 		txtNetwork.setOnClickListener(this);
@@ -346,6 +347,10 @@ public class MeActivity extends HUDActivityBase implements View.OnClickListener,
 
 		case R.x_me.btn_reconnect:
 			doReconnect();
+			break;
+
+		case R.x_me.chat_custom_status:
+			ActivityUtils.startChatStatusActivity(this);
 			break;
 		}
 	}

@@ -17,6 +17,7 @@ import com.ixtanex.Log;
 import com.ixtanex.android.activity.main.HUDm;
 import com.ixtanex.android.activity.me.adapter.QuickInboxCursor;
 import com.ixtanex.android.activity.me.adapter.TypedQuickInboxCursor;
+import com.ixtanex.android.activity.utils.ActivityUtils;
 import com.ixtanex.android.activity.utils.DateUtils;
 import com.ixtanex.android.activity.utils.IntentUtils;
 import com.ixtanex.fdp.feed.contacts.ContactsServiceSimple;
@@ -143,6 +144,7 @@ public class MeActivityTablet extends MeActivity implements View.OnClickListener
 
         mobileNumberText = (TextView) findViewById(R.x_me_tablet.mobile);
         chatStatusText = (TextView) findViewById(R.x_me_tablet.chat_custom_status);
+        chatStatusText.setOnClickListener(this);
 
         txtNetwork = (TextView) findViewById(R.x_me_tablet.txt_network);
         txtNetwork.setOnClickListener(this);
@@ -224,6 +226,10 @@ public class MeActivityTablet extends MeActivity implements View.OnClickListener
 
             case R.x_me_tablet.txt_network:
                 doShowPhoneControl();
+                break;
+
+            case R.x_me_tablet.chat_custom_status:
+                ActivityUtils.startChatStatusActivity(this);
                 break;
 
             // Wraps around: with 5 entries at position 0, prev moves to position 4 and shows

@@ -1,0 +1,53 @@
+package com.ixtanex.android.activity.me;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.ixtanex.AppTestBase;
+import com.ixtanex.android.activity.login.FirstSyncActivity;
+import com.ixtanex.android.activity.login.LoginActivity;
+import com.ixtanex.android.activity.main.HUDm;
+import com.ixtanex.android.widgets.HUDMeWidget;
+import com.ixtanex.hudm.R;
+
+import org.junit.Test;
+
+/** Home screen: my card (issue 8, job 1). */
+public class MeJobsTest extends AppTestBase {
+
+    private MeActivity home() {
+        launch();
+        typeLogin(next(LoginActivity.class), "sam", "sam123");
+        next(FirstSyncActivity.class);
+        HUDm main = next(HUDm.class);
+        return (MeActivity) main.getLocalActivityManager().getActivity("home");
+    }
+
+    private static String text(MeActivity me, int id) {
+        return ((TextView) me.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void myCardShowsMeAndMissedCallsAndItsPagesMove() {
+        MeActivity me = home();
+        waitFor("my card", () -> text(me, R.x_me.display_name).equals("Sam Carter"));
+        assertEquals("1000", text(me, R.x_me.ext_number));
+        assertEquals("+15550101000", text(me, R.x_me.mobile));
+        assertEquals("In the office", text(me, R.x_me.chat_custom_status));
+        assertEquals("1 missed call", text(me, R.x_me.txt_missed_calls));
+
+        server.setItem("calllog", "4294967297_704", "type", "4", "incoming", "1", "missed", "1", "startedAt", "1",
+                "contactId", "4294967297_1001", "phone", "1001", "displayName", "Alice Smith");
+        waitFor("a second missed call", () -> text(me, R.x_me.txt_missed_calls).equals("2 missed calls"));
+
+        HUDMeWidget pages = (HUDMeWidget) me.findViewById(R.x_me.workspace);
+        assertEquals(HUDMeWidget.WIDGET_CHATS, pages.getCurrentScreen());
+        me.findViewById(R.x_me.txt_network).performClick();
+        runLoopers(500);
+        assertEquals(HUDMeWidget.WIDGET_PHONE_CONTROL, pages.getCurrentScreen());
+        pages.scrollLeft();
+        runLoopers(500);
+        assertEquals(HUDMeWidget.WIDGET_CHATS, pages.getCurrentScreen());
+    }
+}
