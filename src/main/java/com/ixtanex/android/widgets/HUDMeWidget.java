@@ -16,6 +16,7 @@ import com.ixtanex.android.activity.image.ImageServiceHelper;
 import com.ixtanex.android.activity.main.HUDm;
 import com.ixtanex.android.activity.me.adapter.QuickInboxCursor;
 import com.ixtanex.android.activity.me.adapter.TypedQuickInboxCursor;
+import com.ixtanex.android.activity.utils.ActivityUtils;
 import com.ixtanex.android.activity.utils.DateUtils;
 import com.ixtanex.android.activity.utils.GUIUtils;
 import com.ixtanex.android.activity.utils.IntentUtils;
@@ -196,6 +197,10 @@ public class HUDMeWidget extends Workspace implements View.OnClickListener, Conn
 			case R.x_me_phone_control_item.btn_onOff:
 				onBtnOnOffClick(v);
 				break;
+
+			case R.x_me_phone_control_item.txt_register_state:
+				ActivityUtils.startLocationActivity(getContext());
+				break;
 		}
 	}
 	
@@ -327,6 +332,7 @@ public class HUDMeWidget extends Workspace implements View.OnClickListener, Conn
 			phoneViewHolder.btnOnOff	= (ToggleButton) findViewById(R.x_me_phone_control_item.btn_onOff);
 			phoneViewHolder.btnOnOff.setOnClickListener(this);
 			phoneViewHolder.textRegState = (TextView) findViewById(R.x_me_phone_control_item.txt_register_state);
+			phoneViewHolder.textRegState.setOnClickListener(this);
 		}
 		
 		final HUDmApplication app;

@@ -181,6 +181,7 @@ public class MeActivityTablet extends MeActivity implements View.OnClickListener
         phoneViewHolder.btnOnOff = (ToggleButton) findViewById(R.x_me_phone_control_item.btn_onOff);
         phoneViewHolder.btnOnOff.setOnClickListener(this);
         phoneViewHolder.textRegState = (TextView) findViewById(R.x_me_phone_control_item.txt_register_state);
+        phoneViewHolder.textRegState.setOnClickListener(this);
 
         updateImage();
     }
@@ -255,6 +256,10 @@ public class MeActivityTablet extends MeActivity implements View.OnClickListener
 
             case R.x_me_phone_control_item.btn_onOff:
                 onBtnOnOffClick(view);
+                break;
+
+            case R.x_me_phone_control_item.txt_register_state:
+                ActivityUtils.startLocationActivity(this);
                 break;
                 
             default:
