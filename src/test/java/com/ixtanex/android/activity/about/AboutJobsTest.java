@@ -1,0 +1,48 @@
+package com.ixtanex.android.activity.about;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import com.ixtanex.AppTestBase;
+import com.ixtanex.android.activity.login.FirstSyncActivity;
+import com.ixtanex.android.activity.login.LoginActivity;
+import com.ixtanex.android.activity.main.HUDm;
+import com.ixtanex.hudm.R;
+
+import org.junit.Test;
+
+/** About (issue 15, job 2). */
+public class AboutJobsTest extends AppTestBase {
+
+    private static String text(AboutActivity about, int id) {
+        return ((TextView) about.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aboutShowsTheAppAndTheServerFromMe() {
+        server.setItem("me", "4294967297_22", "propertyValue", "srv-7");
+        server.setItem("me", "4294967297_23", "propertyValue", "10 users");
+        server.setItem("me", "4294967297_24", "propertyValue", "fdp-2.1");
+        server.setItem("me", "4294967297_25", "propertyValue", "core-5");
+        server.setItem("me", "4294967297_26", "propertyValue", "srv-9.9");
+        launch();
+        typeLogin(next(LoginActivity.class), "sam", "sam123");
+        next(FirstSyncActivity.class);
+        HUDm main = next(HUDm.class);
+
+        shadowOf((android.app.Activity) main).clickMenuItem(R.menu.item_about);
+        AboutActivity about = next(AboutActivity.class);
+        assertEquals("Version: 1.0", text(about, R.x_about.version));
+        assertEquals("Android: " + android.os.Build.VERSION.RELEASE, text(about, R.x_about.android));
+        assertEquals("Username: sam", text(about, R.x_about.username));
+        assertEquals("Server: srv-7", text(about, R.x_about.server));
+        assertEquals("License: 10 users", text(about, R.x_about.license));
+        assertEquals("FDP: fdp-2.1", text(about, R.x_about.fdp));
+        assertEquals("fonCore: core-5", text(about, R.x_about.fonCore));
+        assertEquals("Server version: srv-9.9", text(about, R.x_about.server_version));
+        about.findViewById(R.x_about.close).performClick();
+        assertEquals(true, about.isFinishing());
+    }
+}
