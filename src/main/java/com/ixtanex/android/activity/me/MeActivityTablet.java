@@ -17,6 +17,7 @@ import com.ixtanex.Log;
 import com.ixtanex.android.activity.main.HUDm;
 import com.ixtanex.android.activity.me.adapter.QuickInboxCursor;
 import com.ixtanex.android.activity.me.adapter.TypedQuickInboxCursor;
+import com.ixtanex.android.activity.utils.ActivityUtils;
 import com.ixtanex.android.activity.utils.DateUtils;
 import com.ixtanex.android.activity.utils.IntentUtils;
 import com.ixtanex.fdp.feed.contacts.ContactsServiceSimple;
@@ -143,6 +144,7 @@ public class MeActivityTablet extends MeActivity implements View.OnClickListener
 
         mobileNumberText = (TextView) findViewById(R.x_me_tablet.mobile);
         chatStatusText = (TextView) findViewById(R.x_me_tablet.chat_custom_status);
+        chatStatusText.setOnClickListener(this);
 
         txtNetwork = (TextView) findViewById(R.x_me_tablet.txt_network);
         txtNetwork.setOnClickListener(this);
@@ -179,6 +181,7 @@ public class MeActivityTablet extends MeActivity implements View.OnClickListener
         phoneViewHolder.btnOnOff = (ToggleButton) findViewById(R.x_me_phone_control_item.btn_onOff);
         phoneViewHolder.btnOnOff.setOnClickListener(this);
         phoneViewHolder.textRegState = (TextView) findViewById(R.x_me_phone_control_item.txt_register_state);
+        phoneViewHolder.textRegState.setOnClickListener(this);
 
         updateImage();
     }
@@ -226,6 +229,10 @@ public class MeActivityTablet extends MeActivity implements View.OnClickListener
                 doShowPhoneControl();
                 break;
 
+            case R.x_me_tablet.chat_custom_status:
+                ActivityUtils.startChatStatusActivity(this);
+                break;
+
             // Wraps around: with 5 entries at position 0, prev moves to position 4 and shows
             // "5/5".
             case R.x_me_inbox_chat.btn_prev:
@@ -249,6 +256,10 @@ public class MeActivityTablet extends MeActivity implements View.OnClickListener
 
             case R.x_me_phone_control_item.btn_onOff:
                 onBtnOnOffClick(view);
+                break;
+
+            case R.x_me_phone_control_item.txt_register_state:
+                ActivityUtils.startLocationActivity(this);
                 break;
                 
             default:
