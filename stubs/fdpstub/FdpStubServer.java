@@ -1047,7 +1047,7 @@ public class FdpStubServer implements HttpHandler {
         }
     }
 
-    /** A call I place (to a contact, or to the contact with that extension): it shows in mycalls and, as my call, in calls, connected at once. */
+    /** A call I place (to a contact, or to the contact with that extension): it shows in mycalls (with the SIP Call-ID the client pairs calls by) and, as my call, in calls, connected at once. */
     private void call(String phone, Item contact, String location) {
         if (contact == null) {
             contact = find("contacts", "primaryExtension", phone);
@@ -1055,9 +1055,9 @@ public class FdpStubServer implements HttpHandler {
         String who = contact == null ? NONE : contact.pid();
         String name = contact == null ? phone : contact.get("displayName");
         String type = contact == null ? "5" : "4";
-        String now = now();
-        put("mycalls", newPid(), "contactId", who, "displayName", name, "phone", phone, "incoming", "0", "state", "2",
-                "type", type, "barge", "0", "barged", "0", "created", now, "locationId", location);
+        String now = now(), pid = newPid();
+        put("mycalls", pid, "contactId", who, "displayName", name, "phone", phone, "incoming", "0", "state", "2",
+                "type", type, "barge", "0", "barged", "0", "created", now, "locationId", location, "sipId", "sip-" + pid);
         put("calls", me("my_pid"), "displayName", name, "phone", phone, "contactId", who, "incoming", "0",
                 "type", type, "state", "2", "startedAt", now);
     }
