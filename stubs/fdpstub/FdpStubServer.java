@@ -870,7 +870,7 @@ public class FdpStubServer implements HttpHandler {
             case "mycalls.answer", "mycalls.answerToLocation", "mycalls.answerToLocationWithSipId",
                     "mycalls.answerToHold", "mycalls.transferToHold", "mycalls.transferToHoldWithSipId",
                     "mycalls.mute", "mycalls.unmute", "mycalls.startRecord", "mycalls.stopRecord",
-                    "mycalls.changeBargeOption", "mycalls.route" -> {
+                    "mycalls.changeBargeOption", "mycalls.route", "mycalls.transferFromHold" -> {
                 Item mc = a.containsKey("sipId") ? find("mycalls", "sipId", a.get("sipId")) : item("mycalls", a.get("mycallId"));
                 if (mc == null) {
                     break;
@@ -885,7 +885,7 @@ public class FdpStubServer implements HttpHandler {
                 }
                 upd("calls", my, "state", mc.get("state"), "recorded", mc.get("record"));
             }
-            case "mycalls.hangup", "mycalls.transferFromHold", "mycalls.transferTo", "mycalls.transferToContact",
+            case "mycalls.hangup", "mycalls.transferTo", "mycalls.transferToContact",
                     "mycalls.transferToContactMobile", "mycalls.transferToVoicemail", "mycalls.transferToMyVoicemail",
                     "mycalls.transferToPark", "mycalls.transferToExternal", "mycalls.transferToConference" -> {
                 Item mc = item("mycalls", a.get("mycallId"));

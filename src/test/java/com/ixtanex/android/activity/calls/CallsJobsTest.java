@@ -143,4 +143,47 @@ public class CallsJobsTest extends AppTestBase {
                 instanceof ConferenceDetailsActivity);
         waitFor("me in the conference", () -> server.requests.contains("POST /v1/conferences"));
     }
+
+    /** The server reports a call of mine to Bob, talking. */
+    private void serverReportsMyCall() {
+        server.setItem("mycalls", "4294967297_990", "contactId", "4294967297_1002", "displayName", "Bob Jones",
+                "phone", "1002", "state", "2", "type", "4", "created", "" + System.currentTimeMillis(),
+                "locationId", "4294967297_1", "sipId", "sip-990");
+        waitFor("the call on the calls screen", () -> "Bob Jones".equals(callerName()));
+    }
+
+    private static int level(View button) {
+        return ((android.widget.Button) button).getCompoundDrawables()[0].getLevel();
+    }
+
+    @Test
+    public void activeCallControls() {
+        callsTab();
+        serverReportsMyCall();
+        View mute = calls.findViewById(R.x_calls.btn_mute);
+        View record = calls.findViewById(R.x_calls.record);
+
+        // Mute and speaker act on softphone calls only; a mute set at the server shows.
+        assertFalse(mute.isEnabled());
+        assertFalse(calls.findViewById(R.x_calls.btn_speaker).isEnabled());
+        server.setItem("mycalls", "4294967297_990", "mute", "1");
+        waitFor("the server's mute on the button", () -> level(mute) == 1);
+
+        // Record on and off.
+        calls.findViewById(R.x_calls_active_call_features.btn_record).performClick();
+        waitFor("recording", () -> record.getVisibility() == View.VISIBLE);
+        calls.findViewById(R.x_calls_active_call_features.btn_record).performClick();
+        waitFor("recording stopped", () -> record.getVisibility() == View.GONE);
+
+        // Hold: the call leaves the active panel for the held list; a tap there resumes it.
+        calls.findViewById(R.x_calls_active_call_features.btn_hold).performClick();
+        android.view.ViewGroup held = (android.view.ViewGroup) calls.findViewById(R.x_calls.hold_list);
+        waitFor("the held call", () -> held.getChildCount() == 1
+                && getString(R.string.no_active_calls).equals(callerName()));
+        held.getChildAt(0).performClick();
+        waitFor("the resumed call", () -> held.getChildCount() == 0 && "Bob Jones".equals(callerName()));
+
+        endCall("Bob Jones");
+        assertTrue(server.requests.contains("POST /v1/mycalls"));
+    }
 }
