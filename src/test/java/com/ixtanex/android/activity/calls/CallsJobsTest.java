@@ -22,11 +22,16 @@ import com.ixtanex.android.activity.dialpad.DialpadActivity;
 import com.ixtanex.android.activity.login.FirstSyncActivity;
 import com.ixtanex.android.activity.login.LoginActivity;
 import com.ixtanex.android.activity.main.HUDm;
+import com.ixtanex.fdp.feed.me.MeServiceSimple;
+import com.ixtanex.fdp.feed.mycalls.IMycall;
+import com.ixtanex.fdp.feed.mycalls.MycallServiceSimple;
+import com.ixtanex.meta.FeedIdFactory;
 import com.ixtanex.hudm.R;
 
 import java.util.function.Predicate;
 
 import org.junit.Test;
+import org.pjsip.pjsua.pjsua;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
@@ -78,6 +83,10 @@ public class CallsJobsTest extends AppTestBase {
 
     static Predicate<View> tag(int view, Object value) {
         return row -> row.findViewById(view) != null && value.equals(String.valueOf(row.findViewById(view).getTag()));
+    }
+
+    private String callerPhone() {
+        return ((TextView) calls.findViewById(R.x_calls.caller_phone)).getText().toString();
     }
 
     private String callerName() {
@@ -185,5 +194,49 @@ public class CallsJobsTest extends AppTestBase {
 
         endCall("Bob Jones");
         assertTrue(server.requests.contains("POST /v1/mycalls"));
+    }
+
+    /** Turns the softphone on from the home page and makes the HUD Mobile softphone my current location. */
+    private void softphoneOn() {
+        Activity home = hudm.getLocalActivityManager().getActivity("home");
+        home.findViewById(R.x_me_phone_control_item.btn_onOff).performClick();
+        TextView state = (TextView) home.findViewById(R.x_me_phone_control_item.txt_register_state);
+        waitFor("the softphone registered", () -> getString(R.string.connected_wifi).equals(state.getText().toString()));
+        server.setItem("me", "4294967297_9", "propertyValue", "4294967297_3");
+        waitFor("the softphone location", () -> MeServiceSimple.getInstance().currentLocationIsHudm());
+    }
+
+    /** The pjsua call behind the active call on the screen: SIP calls show under the fake pid of their call id. */
+    private int activeSipCallId() {
+        IMycall active = MycallServiceSimple.getInstance().getActiveCall();
+        assertTrue(FeedIdFactory.isFake(active));
+        return (int) active.getId().pid;
+    }
+
+    @Test
+    public void softphoneCallToANumberAndToAContact() {
+        callsTab();
+        softphoneOn();
+
+        DialpadActivity dialpad = (DialpadActivity) newCallTab(R.x_calls_features.btn_dialpad);
+        for (int key : new int[] {R.x_dialpad.key_5, R.x_dialpad.key_5, R.x_dialpad.key_5, R.x_dialpad.key_0}) {
+            dialpad.findViewById(key).performClick();
+        }
+        dialpad.findViewById(R.x_dialpad.call).performClick();
+        chosen(dialpad);
+        waitFor("the SIP call on the calls screen", () -> "5550".equals(callerPhone()));
+        assertEquals(1, pjsua.call_is_active(activeSipCallId()));
+        assertTrue(calls.findViewById(R.x_calls.btn_mute).isEnabled());
+        int first = activeSipCallId();
+        endCall(callerName());
+        assertEquals(0, pjsua.call_is_active(first));
+
+        ContactListActivity contacts = (ContactListActivity) newCallTab(R.x_calls_features.btn_contacts);
+        tapRow(contacts, tag(R.contact._id, "4294967297_1001"));
+        chosen(contacts);
+        waitFor("the SIP call to Alice", () -> "1001".equals(callerPhone()));
+        assertEquals(1, pjsua.call_is_active(activeSipCallId()));
+        endCall(callerName());
+        assertFalse(server.requests.contains("POST /v1/contacts"));
     }
 }
