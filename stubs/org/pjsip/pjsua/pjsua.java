@@ -4,6 +4,7 @@ package org.pjsip.pjsua;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.util.Log;
 
 import java.util.Arrays;
 
@@ -16,7 +17,7 @@ import java.util.Arrays;
  * event that stands for the far end, the answer of an outgoing call, comes later on the stand-in's
  * own thread "pjsua", {@link #ANSWER_DELAY_MS} after the call was placed (a Handler delay, so under
  * Robolectric it runs when the test moves the clock on). There are no incoming calls, no timers and
- * no sound.
+ * no sound; DTMF digits and microphone levels are only logged.
  */
 public class pjsua implements pjsuaConstants {
 
@@ -249,7 +250,9 @@ public class pjsua implements pjsuaConstants {
 		return PJ_SUCCESS;
 	}
 
+	/** No tones are sent; the digits are logged (tag "pjsua"), as the library logs what it dials. */
 	public static int call_dial_dtmf(int call_id, pj_str_t digits) {
+		Log.d("pjsua", "call " + call_id + ": dtmf " + digits.getPtr());
 		return PJ_SUCCESS;
 	}
 
@@ -287,7 +290,9 @@ public class pjsua implements pjsuaConstants {
 		return PJ_SUCCESS;
 	}
 
+	/** No sound: the level is only logged (tag "pjsua"). */
 	public static int conf_adjust_rx_level(int slot, float level) {
+		Log.d("pjsua", "conf port " + slot + ": rx level " + level);
 		return PJ_SUCCESS;
 	}
 

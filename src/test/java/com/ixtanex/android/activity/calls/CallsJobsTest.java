@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.ComponentCaller;
 import android.app.ListActivity;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import com.ixtanex.android.activity.conferences.ConferencingActivity;
 import com.ixtanex.android.activity.conferences.GroupConferencesActivity;
 import com.ixtanex.android.activity.contacts.ContactListActivity;
 import com.ixtanex.android.activity.dialpad.DialpadActivity;
+import com.ixtanex.android.activity.dialpad.DialpadDtmfActivity;
 import com.ixtanex.android.activity.login.FirstSyncActivity;
 import com.ixtanex.android.activity.login.LoginActivity;
 import com.ixtanex.android.activity.main.HUDm;
@@ -32,6 +35,9 @@ import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.pjsip.pjsua.pjsua;
+import org.pjsip.pjsua.pjsua_call_info;
+import org.pjsip.pjsua.pjsua_call_media_status;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
@@ -172,8 +178,9 @@ public class CallsJobsTest extends AppTestBase {
         View mute = calls.findViewById(R.x_calls.btn_mute);
         View record = calls.findViewById(R.x_calls.record);
 
-        // Mute and speaker act on softphone calls only; a mute set at the server shows.
+        // Mute, speaker and DTMF act on softphone calls only; a mute set at the server shows.
         assertFalse(mute.isEnabled());
+        assertFalse(calls.findViewById(R.x_calls_active_call_features.btn_dialpad).isEnabled());
         assertFalse(calls.findViewById(R.x_calls.btn_speaker).isEnabled());
         server.setItem("mycalls", "4294967297_990", "mute", "1");
         waitFor("the server's mute on the button", () -> level(mute) == 1);
@@ -218,13 +225,7 @@ public class CallsJobsTest extends AppTestBase {
         callsTab();
         softphoneOn();
 
-        DialpadActivity dialpad = (DialpadActivity) newCallTab(R.x_calls_features.btn_dialpad);
-        for (int key : new int[] {R.x_dialpad.key_5, R.x_dialpad.key_5, R.x_dialpad.key_5, R.x_dialpad.key_0}) {
-            dialpad.findViewById(key).performClick();
-        }
-        dialpad.findViewById(R.x_dialpad.call).performClick();
-        chosen(dialpad);
-        waitFor("the SIP call on the calls screen", () -> "5550".equals(callerPhone()));
+        dial5550();
         assertEquals(1, pjsua.call_is_active(activeSipCallId()));
         assertTrue(calls.findViewById(R.x_calls.btn_mute).isEnabled());
         int first = activeSipCallId();
@@ -238,5 +239,65 @@ public class CallsJobsTest extends AppTestBase {
         assertEquals(1, pjsua.call_is_active(activeSipCallId()));
         endCall(callerName());
         assertFalse(server.requests.contains("POST /v1/contacts"));
+    }
+
+    /** Dials 5550 on the new-call dial pad; with the softphone on it goes out as a SIP call. */
+    private void dial5550() {
+        DialpadActivity dialpad = (DialpadActivity) newCallTab(R.x_calls_features.btn_dialpad);
+        for (int key : new int[] {R.x_dialpad.key_5, R.x_dialpad.key_5, R.x_dialpad.key_5, R.x_dialpad.key_0}) {
+            dialpad.findViewById(key).performClick();
+        }
+        dialpad.findViewById(R.x_dialpad.call).performClick();
+        chosen(dialpad);
+        waitFor("the SIP call on the calls screen", () -> "5550".equals(callerPhone()));
+    }
+
+    private static boolean logged(String message) {
+        return ShadowLog.getLogsForTag("pjsua").stream().anyMatch(l -> l.msg.equals(message));
+    }
+
+    private static pjsua_call_media_status media(int callId) {
+        pjsua_call_info info = new pjsua_call_info();
+        pjsua.call_get_info(callId, info);
+        return info.getMedia_status();
+    }
+
+    @Test
+    public void softphoneCallControlsReachTheSipStack() {
+        callsTab();
+        softphoneOn();
+        dial5550();
+        int call = activeSipCallId();
+        View hold = calls.findViewById(R.x_calls_active_call_features.btn_hold);
+        waitFor("the far end's answer", () -> hold.isEnabled());
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+
+        View mute = calls.findViewById(R.x_calls.btn_mute);
+        mute.performClick();
+        waitFor("the microphone muted", () -> logged("conf port 0: rx level 0.0") && audio.isMicrophoneMute());
+        assertEquals(1, level(mute));
+        mute.performClick();
+        waitFor("the microphone back", () -> logged("conf port 0: rx level 1.0") && !audio.isMicrophoneMute());
+        assertEquals(0, level(mute));
+
+        View speaker = calls.findViewById(R.x_calls.btn_speaker);
+        speaker.performClick();
+        assertTrue(audio.isSpeakerphoneOn());
+        assertEquals(1, level(speaker));
+
+        calls.findViewById(R.x_calls_active_call_features.btn_dialpad).performClick();
+        DialpadDtmfActivity dtmf = next(DialpadDtmfActivity.class);
+        dtmf.findViewById(R.x_dialpad_dtmf.key_7).performClick();
+        waitFor("the tone sent", () -> logged("call " + call + ": dtmf 7"));
+        dtmf.findViewById(R.x_dialpad_dtmf.close).performClick();
+
+        hold.performClick();
+        android.view.ViewGroup held = (android.view.ViewGroup) calls.findViewById(R.x_calls.hold_list);
+        waitFor("the call on hold", () -> held.getChildCount() == 1
+                && media(call) == pjsua_call_media_status.PJSUA_CALL_MEDIA_LOCAL_HOLD);
+        held.getChildAt(0).performClick();
+        waitFor("the call resumed", () -> held.getChildCount() == 0
+                && media(call) == pjsua_call_media_status.PJSUA_CALL_MEDIA_ACTIVE);
+        endCall(callerName());
     }
 }
