@@ -300,4 +300,27 @@ public class CallsJobsTest extends AppTestBase {
                 && media(call) == pjsua_call_media_status.PJSUA_CALL_MEDIA_ACTIVE);
         endCall(callerName());
     }
+
+    @Test
+    public void routeTheActiveCallToMyMobile() {
+        callsTab();
+        serverReportsMyCall();
+        TextView where = (TextView) calls.findViewById(R.x_calls.call_location);
+        assertEquals(getString(R.string.location_office), where.getText().toString());
+
+        calls.findViewById(R.x_calls.btn_routing).performClick();
+        RoutingActivity routing = next(RoutingActivity.class);
+        View move = routing.findViewById(R.x_routing.btnMove);
+        assertFalse(move.isEnabled());
+        android.widget.ListView list = (android.widget.ListView) routing.findViewById(R.x_routing.routing_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if ("4294967297_2".equals(String.valueOf(row.findViewById(R.location._id).getTag()))) {
+                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+            }
+        }
+        move.performClick();
+        assertTrue(routing.isFinishing());
+        waitFor("the call on my mobile", () -> getString(R.string.location_carrier).equals(where.getText().toString()));
+    }
 }
