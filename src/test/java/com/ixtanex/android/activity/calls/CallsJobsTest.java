@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.ixtanex.AppTestBase;
 import com.ixtanex.android.activity.calllog.CallLogActivity;
+import com.ixtanex.android.activity.calls.transfer.TransferConfirmActivity;
 import com.ixtanex.android.activity.conferences.ConferenceDetailsActivity;
 import com.ixtanex.android.activity.conferences.ConferencingActivity;
 import com.ixtanex.android.activity.conferences.GroupConferencesActivity;
@@ -25,6 +26,7 @@ import com.ixtanex.android.activity.dialpad.DialpadDtmfActivity;
 import com.ixtanex.android.activity.login.FirstSyncActivity;
 import com.ixtanex.android.activity.login.LoginActivity;
 import com.ixtanex.android.activity.main.HUDm;
+import com.ixtanex.android.activity.transfer.TransferActivity;
 import com.ixtanex.fdp.feed.me.MeServiceSimple;
 import com.ixtanex.fdp.feed.mycalls.IMycall;
 import com.ixtanex.fdp.feed.mycalls.MycallServiceSimple;
@@ -161,9 +163,13 @@ public class CallsJobsTest extends AppTestBase {
 
     /** The server reports a call of mine to Bob, talking. */
     private void serverReportsMyCall() {
-        server.setItem("mycalls", "4294967297_990", "contactId", "4294967297_1002", "displayName", "Bob Jones",
+        serverReportsMyCall("4294967297_990");
+    }
+
+    private void serverReportsMyCall(String pid) {
+        server.setItem("mycalls", pid, "contactId", "4294967297_1002", "displayName", "Bob Jones",
                 "phone", "1002", "state", "2", "type", "4", "created", "" + System.currentTimeMillis(),
-                "locationId", "4294967297_1", "sipId", "sip-990");
+                "locationId", "4294967297_1", "sipId", "sip-" + pid);
         waitFor("the call on the calls screen", () -> "Bob Jones".equals(callerName()));
     }
 
@@ -322,5 +328,55 @@ public class CallsJobsTest extends AppTestBase {
         move.performClick();
         assertTrue(routing.isFinishing());
         waitFor("the call on my mobile", () -> getString(R.string.location_carrier).equals(where.getText().toString()));
+    }
+
+    /** Opens the transfer screen for the active call on the given tab. */
+    private Activity transferTab(int tab) {
+        calls.findViewById(R.x_calls_active_call_features.btn_xfer).performClick();
+        TransferActivity transfer = next(TransferActivity.class);
+        transfer.getTabHost().setCurrentTab(tab);
+        return transfer.getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** Confirms (or keeps the call) on the confirm screen, checking whom it names as the target. */
+    private void confirm(String to, int button) {
+        TransferConfirmActivity confirm = next(TransferConfirmActivity.class);
+        assertEquals(to, ((TextView) confirm.findViewById(R.x_transfer_confirm.to_name)).getText().toString());
+        confirm.findViewById(button).performClick();
+        assertTrue(confirm.isFinishing());
+    }
+
+    @Test
+    public void transferMyCallToANumberAContactAndAConference() {
+        callsTab();
+        String noCall = getString(R.string.no_active_calls);
+
+        // To a number, from the dial pad tab; first kept, then transferred.
+        serverReportsMyCall("4294967297_991");
+        DialpadActivity dialpad = (DialpadActivity) transferTab(0);
+        for (int key : new int[] {R.x_dialpad.key_5, R.x_dialpad.key_5, R.x_dialpad.key_5, R.x_dialpad.key_9}) {
+            dialpad.findViewById(key).performClick();
+        }
+        dialpad.findViewById(R.x_dialpad.xfer).performClick();
+        confirm(getString(R.string.unknown), R.x_transfer_confirm.btn_keep);
+        runLoopers(500);
+        assertEquals("Bob Jones", callerName());
+        dialpad.findViewById(R.x_dialpad.xfer).performClick();
+        confirm(getString(R.string.unknown), R.x_transfer_confirm.btn_xfer);
+        waitFor("the call gone", () -> noCall.equals(callerName()));
+
+        // To a contact.
+        serverReportsMyCall("4294967297_992");
+        ContactListActivity contacts = (ContactListActivity) transferTab(1);
+        tapRow(contacts, tag(R.contact._id, "4294967297_1001"));
+        confirm("Alice Smith", R.x_transfer_confirm.btn_xfer);
+        waitFor("the call gone", () -> noCall.equals(callerName()));
+
+        // To a conference.
+        serverReportsMyCall("4294967297_993");
+        ConferencingActivity conferencing = (ConferencingActivity) transferTab(3);
+        tapRow(conferencing, tag(R.conference_row._id, "4294967297_501"));
+        confirm("Sales bridge", R.x_transfer_confirm.btn_xfer);
+        waitFor("the call gone", () -> noCall.equals(callerName()));
     }
 }
