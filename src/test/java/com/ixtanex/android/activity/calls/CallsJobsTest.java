@@ -31,6 +31,7 @@ import com.ixtanex.fdp.feed.me.MeServiceSimple;
 import com.ixtanex.fdp.feed.mycalls.IMycall;
 import com.ixtanex.fdp.feed.mycalls.MycallServiceSimple;
 import com.ixtanex.meta.FeedIdFactory;
+import com.ixtanex.meta.MetaPID;
 import com.ixtanex.hudm.R;
 
 import java.util.function.Predicate;
@@ -378,5 +379,37 @@ public class CallsJobsTest extends AppTestBase {
         tapRow(conferencing, tag(R.conference_row._id, "4294967297_501"));
         confirm("Sales bridge", R.x_transfer_confirm.btn_xfer);
         waitFor("the call gone", () -> noCall.equals(callerName()));
+    }
+
+    /** The server reports a call from Carol ringing on my phones; the incoming-call screen opens for it. */
+    private IncomingCallActivity ringing(String pid) {
+        server.setItem("mycalls", pid, "contactId", "4294967297_1003", "displayName", "Carol White", "phone", "1003",
+                "incoming", "1", "state", "0", "type", "4", "created", "" + System.currentTimeMillis(),
+                "locationId", "4294967297_1", "sipId", "sip-" + pid);
+        IncomingCallActivity incoming = next(IncomingCallActivity.class);
+        assertEquals("Carol White", ((TextView) incoming.findViewById(R.x_incoming_call.caller_name)).getText().toString());
+        return incoming;
+    }
+
+    @Test
+    public void incomingCallAcceptDeclineAndStopRinging() {
+        callsTab();
+
+        IncomingCallActivity incoming = ringing("4294967297_995");
+        incoming.findViewById(R.x_incoming_call.btn_accept).performClick();
+        assertTrue(incoming.isFinishing());
+        waitFor("the answered call on the calls screen", () -> "Carol White".equals(callerName()));
+
+        incoming = ringing("4294967297_996");
+        incoming.findViewById(R.x_incoming_call.btn_decline).performClick();
+        assertTrue(incoming.isFinishing());
+        runLoopers(500);
+        waitFor("the declined call gone", () -> MycallServiceSimple.getInstance().getMycall(
+                MetaPID.parse("4294967297_996")).isNull());
+
+        IncomingCallActivity stillRinging = ringing("4294967297_997");
+        server.removeItem("mycalls", "4294967297_997");
+        waitFor("the screen closed when the ringing stops", stillRinging::isFinishing);
+        assertEquals("Carol White", callerName());
     }
 }
