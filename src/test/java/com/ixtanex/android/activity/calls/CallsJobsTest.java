@@ -34,6 +34,7 @@ import com.ixtanex.meta.FeedIdFactory;
 import com.ixtanex.meta.MetaPID;
 import com.ixtanex.hudm.R;
 
+import java.util.Calendar;
 import java.util.function.Predicate;
 
 import org.junit.Test;
@@ -411,5 +412,51 @@ public class CallsJobsTest extends AppTestBase {
         server.removeItem("mycalls", "4294967297_997");
         waitFor("the screen closed when the ringing stops", stillRinging::isFinishing);
         assertEquals("Carol White", callerName());
+    }
+
+    /** A time on the day three days ago, at the given hour, in the phone's time zone. */
+    private static String threeDaysAgoAt(int hour) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, -3);
+        day.set(Calendar.HOUR_OF_DAY, hour);
+        day.set(Calendar.MINUTE, 0);
+        return "" + day.getTimeInMillis();
+    }
+
+    @Test
+    public void callLogByDayWithSearchCallsBackAndOpensAConference() {
+        callsTab();
+        // Two more calls on one day: a call to the support bridge's extension and a caller's call.
+        server.setItem("calllog", "4294967297_711", "type", "5", "visited", "1", "startedAt", threeDaysAgoAt(13),
+                "duration", "60000", "phone", "2002", "displayName", "Support bridge");
+        server.setItem("calllog", "4294967297_712", "type", "4", "incoming", "1", "visited", "1",
+                "startedAt", threeDaysAgoAt(12), "duration", "30000", "phone", "+15550155", "displayName", "Caller 0155");
+
+        CallLogActivity log = (CallLogActivity) newCallTab(R.x_calls_features.btn_recent_calls);
+        ListAdapter rows = log.getListView().getAdapter();
+        waitFor("the server's calls listed", () -> rows.getCount() == 5);
+        View first = rows.getView(3, null, log.getListView());
+        View second = rows.getView(4, null, log.getListView());
+        assertEquals("Support bridge", ((TextView) first.findViewById(R.calllog_row.display_name)).getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(R.calllog_row.title).getVisibility());
+        assertEquals(View.GONE, second.findViewById(R.calllog_row.title).getVisibility());
+
+        ((TextView) log.findViewById(R.search.search)).setText("+1555015");
+        assertEquals(1, rows.getCount());
+        log.findViewById(R.search.btn_clean_search).performClick();
+        assertEquals(5, rows.getCount());
+
+        // A tap calls back.
+        tapRow(log, tag(R.calllog_row.id, "4294967297_712"));
+        chosen(log);
+        endCall("+15550155");
+
+        // A conference's number joins the call and opens that conference.
+        log = (CallLogActivity) newCallTab(R.x_calls_features.btn_recent_calls);
+        tapRow(log, tag(R.calllog_row.id, "4294967297_711"));
+        chosen(log);
+        Activity details = GroupConferencesActivity.group.getLocalActivityManager().getCurrentActivity();
+        assertTrue(details instanceof ConferenceDetailsActivity);
+        assertEquals("4294967297_502", String.valueOf(details.getIntent().getParcelableExtra("pid")));
     }
 }
