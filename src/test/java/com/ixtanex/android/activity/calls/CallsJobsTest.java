@@ -30,6 +30,7 @@ import com.ixtanex.android.activity.transfer.TransferActivity;
 import com.ixtanex.fdp.feed.me.MeServiceSimple;
 import com.ixtanex.fdp.feed.mycalls.IMycall;
 import com.ixtanex.fdp.feed.mycalls.MycallServiceSimple;
+import com.ixtanex.fdp.softphone.sip.CallQualityUtils;
 import com.ixtanex.meta.FeedIdFactory;
 import com.ixtanex.meta.MetaPID;
 import com.ixtanex.hudm.R;
@@ -458,5 +459,20 @@ public class CallsJobsTest extends AppTestBase {
         Activity details = GroupConferencesActivity.group.getLocalActivityManager().getCurrentActivity();
         assertTrue(details instanceof ConferenceDetailsActivity);
         assertEquals("4294967297_502", String.valueOf(details.getIntent().getParcelableExtra("pid")));
+    }
+
+    @Test
+    public void callQualityOfASoftphoneCallShowsInTheTitle() {
+        callsTab();
+        softphoneOn();
+        dial5550();
+        View root = hudm.getWindow().getDecorView();
+        View title = root.findViewById(R.custom_action_bar.call_quality_level);
+        android.widget.ImageView quality = (android.widget.ImageView) (title != null ? title
+                : root.findViewById(R.custom_title.call_quality_level));
+        waitFor("the measured quality in the title", () -> quality.getVisibility() == View.VISIBLE
+                && quality.getDrawable().getLevel() == CallQualityUtils.getCallStaticPercent(0, false));
+        endCall(callerName());
+        waitFor("the quality hidden", () -> quality.getVisibility() == View.GONE);
     }
 }
