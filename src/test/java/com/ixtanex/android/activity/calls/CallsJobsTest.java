@@ -10,6 +10,7 @@ import android.app.ListActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -36,6 +37,8 @@ import com.ixtanex.meta.MetaPID;
 import com.ixtanex.hudm.R;
 
 import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 
 import org.junit.Test;
@@ -43,6 +46,7 @@ import org.pjsip.pjsua.pjsua;
 import org.pjsip.pjsua.pjsua_call_info;
 import org.pjsip.pjsua.pjsua_call_media_status;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
@@ -474,5 +478,25 @@ public class CallsJobsTest extends AppTestBase {
                 && quality.getDrawable().getLevel() == CallQualityUtils.getCallStaticPercent(0, false));
         endCall(callerName());
         waitFor("the quality hidden", () -> quality.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void incomingRingtoneFromTheServerPlaysUntilAnswered() {
+        List<MediaPlayer> players = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        callsTab();
+        waitFor("the server's ringtone downloaded", () -> app.getFileStreamPath("FDP_Classic").length() > 0);
+        // Chosen as the incoming ringtone, stored as the settings screen stores it.
+        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
+                .putString("settings.ringtone.incoming", "FDP_Classic").commit();
+
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        IncomingCallActivity incoming = ringing("4294967297_998");
+        waitFor("the ringtone playing", () -> players.stream().anyMatch(MediaPlayer::isPlaying));
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals("Starting ring with FDP_Classic")));
+
+        incoming.findViewById(R.x_incoming_call.btn_accept).performClick();
+        waitFor("the ringtone stopped", () -> players.stream().noneMatch(MediaPlayer::isPlaying));
     }
 }
