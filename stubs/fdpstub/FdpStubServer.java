@@ -158,6 +158,8 @@ public class FdpStubServer implements HttpHandler {
     private long seq = 900000;
     private long ticketSeq;
     private HttpServer http;
+    /** "feed.action" of every action request, in order, for tests. */
+    public final List<String> actions = Collections.synchronizedList(new ArrayList<>());
 
     /** "METHOD path" of every request, in order, for tests. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
@@ -529,6 +531,7 @@ public class FdpStubServer implements HttpHandler {
             return text(404, "");
         }
         if (q.containsKey("action")) {
+            actions.add(name + "." + q.get("action"));
             Map<String, String> a = new HashMap<>();
             q.forEach((k, v) -> { if (k.startsWith("a.") || k.equals("attachment")) a.put(k.replaceFirst("^a\\.", ""), v); });
             action(name, q.get("action"), a);

@@ -130,13 +130,19 @@ public abstract class AppTestBase {
         Intent[] started = new Intent[1];
         waitFor("start of " + expected.getSimpleName(), () -> {
             Intent intent = shadowOf(app).getNextStartedActivity();
-            while (intent != null && !expected.getName().equals(intent.getComponent().getClassName())) {
+            while (intent != null && !expected.getName().equals(target(intent))) {
                 intent = shadowOf(app).getNextStartedActivity();
             }
             started[0] = intent;
             return intent != null;
         });
         return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /** The activity class an intent starts; one by action (ActivityAction) resolves through the manifest. */
+    private String target(Intent intent) {
+        android.content.ComponentName c = intent.resolveActivity(app.getPackageManager());
+        return c == null ? null : c.getClassName();
     }
 
     /** Starts the app as a launcher does. */

@@ -79,9 +79,12 @@ public final class RealTabs {
             ReflectionHelpers.setField(android.app.Activity.class, child.get(), "mParent",
                     ReflectionHelpers.getField(real, "mParent"));
             ReflectionHelpers.setField(android.app.Activity.class, child.get(), "mEmbeddedID", id);
-            child.create().start().postCreate(null).resume();
+            // Robolectric's ShadowActivity answers getParent() from a field of its own.
+            org.robolectric.Shadows.shadowOf(child.get()).setParent(ReflectionHelpers.getField(real, "mParent"));
+            // As in Android, the new activity is the current one before it runs its lifecycle.
             started.put(id, child);
             currentId = id;
+            child.create().start().postCreate(null).resume();
             return child.get().getWindow();
         }
 

@@ -37,9 +37,11 @@ public final class DBUtils {
     /** Visits every row from the first and leaves the cursor open. */
     public static void processCursor2(Cursor c, CursorVisitor visitor) {
         if (c != null && c.moveToFirst()) {
-            do {
+            // EntryCursor.moveToNext answers true past the last row, so the end is isAfterLast.
+            while (!c.isAfterLast()) {
                 visitor.visit(c);
-            } while (c.moveToNext());
+                c.moveToNext();
+            }
         }
     }
 
@@ -53,9 +55,10 @@ public final class DBUtils {
             final int position = c.getPosition();
             try {
                 if (c.moveToFirst()) {
-                    do {
+                    while (result == null && !c.isAfterLast()) {
                         result = visitor.visit(c);
-                    } while (result == null && c.moveToNext());
+                        c.moveToNext();
+                    }
                 }
             } finally {
                 c.moveToPosition(position);
