@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -26,25 +25,27 @@ import org.robolectric.shadows.ShadowActivity;
 /** Home screen: my queue status (issue 8, job 6). */
 public class QueueStatusJobsTest extends AppTestBase {
 
-    /** The row view the list's adapter builds at a position. */
-    private static View row(ListView list, String text) {
+    /** The position of the row that shows the text, as the list's adapter builds it. */
+    private static int position(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             for (int id : new int[] {R.x_queue_status_row.btnQueue, R.queue_logout_reason_row.reason_text, R.more_row.name}) {
                 View v = row.findViewById(id);
                 if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-                    list.setTag(i);
-                    return row;
+                    return i;
                 }
             }
         }
         throw new AssertionError("no row " + text);
     }
 
+    private static View row(ListView list, String text) {
+        return list.getAdapter().getView(position(list, text), null, list);
+    }
+
     private static void tap(ListView list, String text) {
-        View row = row(list, text);
-        int i = (Integer) list.getTag();
-        list.performItemClick(row, i, list.getAdapter().getItemId(i));
+        int i = position(list, text);
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
     }
 
     private QueueStatusListActivity openQueueStatus(HUDm main) {
