@@ -74,6 +74,7 @@ public class FdpStubServer implements HttpHandler {
         feed("conferences", "1.1", "description:s serverNumber:p name:s roomNumber:i phone:s extensionNumber:s");
         feed("voicemailbox", "1.4", "voicemailMessageKey:s displayName:s phone:s contactId:p duration:l date:l"
                 + " readStatus:b");
+        feed("voicemail_transcription", "1.8", "voicemailMessageKey:s messageText:s");
         feed("calllog", "1.5", "type:i incoming:b missed:b visited:b startedAt:l duration:l contactId:p phone:s"
                 + " displayName:s conferenceId:p queueId:p");
         feed("groups", "1.5", "name:s");
@@ -161,6 +162,8 @@ public class FdpStubServer implements HttpHandler {
 
     /** "METHOD path" of every request, in order, for tests. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** The slice of every setSlice (the client's tab changes), in order, for tests. */
+    public final List<String> slices = Collections.synchronizedList(new ArrayList<>());
     /** The fields (and attachment text) of every feedback received. */
     public final List<Map<String, String>> feedback = Collections.synchronizedList(new ArrayList<>());
 
@@ -498,7 +501,11 @@ public class FdpStubServer implements HttpHandler {
                 }
                 return versionsReply(c);
             case "versionscache":
-                return "setSlice".equals(q.get("action")) ? text(200, "") : versionsReply(c);
+                if ("setSlice".equals(q.get("action"))) {
+                    slices.add(q.get("slice"));
+                    return text(200, "");
+                }
+                return versionsReply(c);
             case "sync":
                 return sync(c, q);
             case "history/chatmessages":

@@ -34,12 +34,15 @@ public final class DBUtils {
         }
     }
 
-    /** Visits every row from the first and leaves the cursor open. */
+    /**
+     * Visits every row from the first and leaves the cursor open. The end is found by isAfterLast,
+     * since the model cursors (EntryCursor) report true from every moveToNext.
+     */
     public static void processCursor2(Cursor c, CursorVisitor visitor) {
         if (c != null && c.moveToFirst()) {
-            do {
+            for (; !c.isAfterLast(); c.moveToNext()) {
                 visitor.visit(c);
-            } while (c.moveToNext());
+            }
         }
     }
 
@@ -53,9 +56,9 @@ public final class DBUtils {
             final int position = c.getPosition();
             try {
                 if (c.moveToFirst()) {
-                    do {
+                    for (; result == null && !c.isAfterLast(); c.moveToNext()) {
                         result = visitor.visit(c);
-                    } while (result == null && c.moveToNext());
+                    }
                 }
             } finally {
                 c.moveToPosition(position);
