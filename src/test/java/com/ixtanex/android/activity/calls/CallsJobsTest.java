@@ -16,6 +16,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.ixtanex.AppTestBase;
+import com.ixtanex.FreshAppRunner;
 import com.ixtanex.android.activity.calllog.CallLogActivity;
 import com.ixtanex.android.activity.calls.transfer.TransferConfirmActivity;
 import com.ixtanex.android.activity.conferences.ConferenceDetailsActivity;
@@ -42,6 +43,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
 import org.pjsip.pjsua.pjsua;
 import org.pjsip.pjsua.pjsua_call_info;
 import org.pjsip.pjsua.pjsua_call_media_status;
@@ -52,6 +54,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+@RunWith(FreshAppRunner.class)
 public class CallsJobsTest extends AppTestBase {
 
     private HUDm hudm;
