@@ -20,12 +20,14 @@ import java.util.List;
 public abstract class ContactsTestBase extends AppTestBase {
     protected HUDm hudm;
     protected ActivityGroup group;
+    /** The main screen the app opens (a tablet test sets HUDmTablet). */
+    protected Class<? extends HUDm> main = HUDm.class;
 
     protected ContactListActivity contactsTab() {
         launch();
         typeLogin(next(LoginActivity.class), "sam", "sam123");
         next(FirstSyncActivity.class);
-        hudm = next(HUDm.class);
+        hudm = next(main);
         hudm.getTabHost().setCurrentTab(2);
         group = (ActivityGroup) hudm.getLocalActivityManager().getActivity("contacts");
         return (ContactListActivity) group.getLocalActivityManager().getActivity(GroupContactsActivity.TAG_CONTACTS);
