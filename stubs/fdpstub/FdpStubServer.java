@@ -74,6 +74,7 @@ public class FdpStubServer implements HttpHandler {
         feed("conferences", "1.1", "description:s serverNumber:p name:s roomNumber:i phone:s extensionNumber:s");
         feed("voicemailbox", "1.4", "voicemailMessageKey:s displayName:s phone:s contactId:p duration:l date:l"
                 + " readStatus:b");
+        feed("voicemail_transcription", "1.8", "voicemailMessageKey:s messageText:s");
         feed("calllog", "1.5", "type:i incoming:b missed:b visited:b startedAt:l duration:l contactId:p phone:s"
                 + " displayName:s conferenceId:p queueId:p");
         feed("groups", "1.5", "name:s");
@@ -163,6 +164,8 @@ public class FdpStubServer implements HttpHandler {
 
     /** "METHOD path" of every request, in order, for tests. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** The slice of every setSlice (the client's tab changes), in order, for tests. */
+    public final List<String> slices = Collections.synchronizedList(new ArrayList<>());
     /** The fields (and attachment text) of every feedback received. */
     public final List<Map<String, String>> feedback = Collections.synchronizedList(new ArrayList<>());
 
@@ -500,7 +503,11 @@ public class FdpStubServer implements HttpHandler {
                 }
                 return versionsReply(c);
             case "versionscache":
-                return "setSlice".equals(q.get("action")) ? text(200, "") : versionsReply(c);
+                if ("setSlice".equals(q.get("action"))) {
+                    slices.add(q.get("slice"));
+                    return text(200, "");
+                }
+                return versionsReply(c);
             case "sync":
                 return sync(c, q);
             case "history/chatmessages":
@@ -873,7 +880,7 @@ public class FdpStubServer implements HttpHandler {
             case "mycalls.answer", "mycalls.answerToLocation", "mycalls.answerToLocationWithSipId",
                     "mycalls.answerToHold", "mycalls.transferToHold", "mycalls.transferToHoldWithSipId",
                     "mycalls.mute", "mycalls.unmute", "mycalls.startRecord", "mycalls.stopRecord",
-                    "mycalls.changeBargeOption", "mycalls.route" -> {
+                    "mycalls.changeBargeOption", "mycalls.route", "mycalls.transferFromHold" -> {
                 Item mc = a.containsKey("sipId") ? find("mycalls", "sipId", a.get("sipId")) : item("mycalls", a.get("mycallId"));
                 if (mc == null) {
                     break;
@@ -888,7 +895,7 @@ public class FdpStubServer implements HttpHandler {
                 }
                 upd("calls", my, "state", mc.get("state"), "recorded", mc.get("record"));
             }
-            case "mycalls.hangup", "mycalls.transferFromHold", "mycalls.transferTo", "mycalls.transferToContact",
+            case "mycalls.hangup", "mycalls.transferTo", "mycalls.transferToContact",
                     "mycalls.transferToContactMobile", "mycalls.transferToVoicemail", "mycalls.transferToMyVoicemail",
                     "mycalls.transferToPark", "mycalls.transferToExternal", "mycalls.transferToConference" -> {
                 Item mc = item("mycalls", a.get("mycallId"));
@@ -1050,7 +1057,7 @@ public class FdpStubServer implements HttpHandler {
         }
     }
 
-    /** A call I place (to a contact, or to the contact with that extension): it shows in mycalls and, as my call, in calls, connected at once. */
+    /** A call I place (to a contact, or to the contact with that extension): it shows in mycalls (with the SIP Call-ID the client pairs calls by) and, as my call, in calls, connected at once. */
     private void call(String phone, Item contact, String location) {
         if (contact == null) {
             contact = find("contacts", "primaryExtension", phone);
@@ -1058,9 +1065,9 @@ public class FdpStubServer implements HttpHandler {
         String who = contact == null ? NONE : contact.pid();
         String name = contact == null ? phone : contact.get("displayName");
         String type = contact == null ? "5" : "4";
-        String now = now();
-        put("mycalls", newPid(), "contactId", who, "displayName", name, "phone", phone, "incoming", "0", "state", "2",
-                "type", type, "barge", "0", "barged", "0", "created", now, "locationId", location);
+        String now = now(), pid = newPid();
+        put("mycalls", pid, "contactId", who, "displayName", name, "phone", phone, "incoming", "0", "state", "2",
+                "type", type, "barge", "0", "barged", "0", "created", now, "locationId", location, "sipId", "sip-" + pid);
         put("calls", me("my_pid"), "displayName", name, "phone", phone, "contactId", who, "incoming", "0",
                 "type", type, "state", "2", "startedAt", now);
     }

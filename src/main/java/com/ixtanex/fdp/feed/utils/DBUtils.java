@@ -34,13 +34,14 @@ public final class DBUtils {
         }
     }
 
-    /** Visits every row from the first and leaves the cursor open. */
+    /**
+     * Visits every row from the first and leaves the cursor open. The loop ends on isAfterLast:
+     * EntryCursor's moveToFirst and moveToNext answer true whatever the count.
+     */
     public static void processCursor2(Cursor c, CursorVisitor visitor) {
-        if (c != null && c.moveToFirst()) {
-            // EntryCursor.moveToNext answers true past the last row, so the end is isAfterLast.
-            while (!c.isAfterLast()) {
+        if (c != null) {
+            for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) {
                 visitor.visit(c);
-                c.moveToNext();
             }
         }
     }
@@ -54,11 +55,8 @@ public final class DBUtils {
         if (c != null) {
             final int position = c.getPosition();
             try {
-                if (c.moveToFirst()) {
-                    while (result == null && !c.isAfterLast()) {
-                        result = visitor.visit(c);
-                        c.moveToNext();
-                    }
+                for (c.moveToFirst(); result == null && !c.isAfterLast(); c.moveToNext()) {
+                    result = visitor.visit(c);
                 }
             } finally {
                 c.moveToPosition(position);
