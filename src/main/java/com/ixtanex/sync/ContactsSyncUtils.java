@@ -227,15 +227,17 @@ public class ContactsSyncUtils {
     }
 
     /**
-     * Queues structured name, email and mobile operations for the given raw contact id into a list
-     * local to this call.
+     * Applies structured name, email and mobile operations to the rows of the given raw contact id,
+     * in one batch local to this call.
      */
     public static void updateContact(Context context, ContactEntry entry, int rawContactId) {
         ArrayList<ContentProviderOperation> operationList = new ArrayList<ContentProviderOperation>();
         ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI);
 
         ContentProviderOperation.Builder builder = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI);
-        builder.withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
+        builder.withSelection(ContactsContract.Data.RAW_CONTACT_ID + "=? AND " + ContactsContract.Data.MIMETYPE + "=?", new String[] {
+                String.valueOf(rawContactId), ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE });
+        builder.withValue(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
         builder.withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
         builder.withValue(android.provider.ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME,
                 entry.getDisplayName());
@@ -248,6 +250,13 @@ public class ContactsSyncUtils {
         updateEmail(entry, rawContactId, operationList);
         
         updateMobile(entry, rawContactId, operationList);
+        try {
+            context.getContentResolver().applyBatch(ContactsContract.AUTHORITY, operationList);
+        } catch (RemoteException e) {
+            Log.e(LOG_TAG, "Unable to update contact with pid = " + entry.getId(), e);
+        } catch (OperationApplicationException e) {
+            Log.e(LOG_TAG, "Unable to update contact with pid = " + entry.getId(), e);
+        }
     }
 
     /**
@@ -258,7 +267,7 @@ public class ContactsSyncUtils {
         String email = entry.getEmail();
         if (!HUDUtils.isBlank(email)) {
             operationList.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
-                    .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, rawContactId)
+                    .withValue(ContactsContract.Data.RAW_CONTACT_ID, rawContactId)
                     .withValue(ContactsContract.Data.MIMETYPE,
                             ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE)
                     .withValue(ContactsContract.CommonDataKinds.Email.DATA, email)
@@ -266,7 +275,9 @@ public class ContactsSyncUtils {
                             ContactsContract.CommonDataKinds.Email.TYPE_WORK).build());
         } else {
             operationList.add(ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
-                    .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, rawContactId)
+                    .withSelection(ContactsContract.Data.RAW_CONTACT_ID + "=? AND " + ContactsContract.Data.MIMETYPE + "=?", new String[] {
+                            String.valueOf(rawContactId), ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE })
+                    .withValue(ContactsContract.Data.RAW_CONTACT_ID, rawContactId)
                     .withValue(ContactsContract.Data.MIMETYPE,
                             ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE)
                     .withValue(ContactsContract.CommonDataKinds.Email.DATA, email)
@@ -283,7 +294,7 @@ public class ContactsSyncUtils {
         String mobileNumber = entry.getPhoneMobile();
         if (!HUDUtils.isBlank(mobileNumber)) {
             operationList.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
-                    .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, rawContactId)
+                    .withValue(ContactsContract.Data.RAW_CONTACT_ID, rawContactId)
                     .withValue(ContactsContract.Data.MIMETYPE,
                             ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
                     .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, mobileNumber)
@@ -291,7 +302,11 @@ public class ContactsSyncUtils {
                             ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE).build());
         } else {
             operationList.add(ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
-                    .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, rawContactId)
+                    .withSelection(ContactsContract.Data.RAW_CONTACT_ID + "=? AND " + ContactsContract.Data.MIMETYPE + "=? AND "
+                            + ContactsContract.CommonDataKinds.Phone.TYPE + "=?", new String[] { String.valueOf(rawContactId),
+                            ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE,
+                            String.valueOf(ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE) })
+                    .withValue(ContactsContract.Data.RAW_CONTACT_ID, rawContactId)
                     .withValue(ContactsContract.Data.MIMETYPE,
                             ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
                     .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, mobileNumber)

@@ -1,0 +1,97 @@
+package com.ixtanex.activity.notifacation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Instrumentation;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import android.app.ActivityThread;
+
+import com.ixtanex.AppTestBase;
+import com.ixtanex.FreshAppRunner;
+import com.ixtanex.android.activity.login.FirstSyncActivity;
+import com.ixtanex.android.activity.login.LoginActivity;
+import com.ixtanex.android.activity.main.HUDm;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(FreshAppRunner.class)
+public class NotificationsJobsTest extends AppTestBase {
+
+    @Test
+    public void inTheBackgroundServerEventsBecomeNotificationsClearedOnReturn() {
+        ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo(1000, 0)); // the phone's sounds
+        launch();
+        typeLogin(next(LoginActivity.class), "sam", "sam123");
+        FirstSyncActivity firstSync = next(FirstSyncActivity.class);
+        HUDm main = next(HUDm.class);
+        Instrumentation system = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
+        system.callActivityOnPause(firstSync); // the system stops the finished first-sync screen
+        system.callActivityOnStop(firstSync);
+        system.callActivityOnPause(main); // the user leaves the app
+        ShadowNotificationManager shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        waitFor("the background notice", () -> shown.getNotification(20) != null);
+        int polls = server.requests.size();
+
+        server.setItem("chatmessages", "4294967297_4101", "sessionId", "4294967297_1001", "textPlain", "Are you there?", "incoming", "1");
+        server.setItem("calllog", "4294967297_7101", "type", "4", "incoming", "1", "missed", "1", "phone", "1003", "displayName", "Carol White");
+        server.setItem("voicemailbox", "4294967297_6101", "voicemailMessageKey", "vm-6101", "displayName", "Dave Brown", "phone", "1004");
+        waitFor("the summary", () -> title(shown.getNotification(20)).equals("1 missed call, 1 new message, 2 new voicemails"));
+        server.setItem("mycalls", "4294967297_9101", "phone", "1005", "displayName", "Erin Green", "incoming", "1", "state", "0", "locationId", "4294967297_1");
+        waitFor("the incoming call", () -> shown.getNotification(21) != null);
+
+        assertEquals("Incoming call from Erin Green", text(shown.getNotification(21)));
+        assertEquals(List.of("2 new voicemail from Dave Brown", "Alice Smith: Are you there?", "Missed call from Carol White"),
+                lines(shown.getNotification(20)));
+        assertTrue(server.requests.subList(polls, server.requests.size()).contains("POST /v1/versionscachebgnotify"));
+        assertEquals(List.of("chat_msg", "incoming_call", "missed_call", "vm"), stored());
+
+        system.callActivityOnResume(main); // back to the app
+        waitFor("the cleared table", () -> stored().isEmpty());
+        assertEquals(0, shown.size());
+    }
+
+    private static String title(Notification n) {
+        return n == null ? "" : String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE));
+    }
+
+    private static String text(Notification n) {
+        return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
+    }
+
+    /** The notification's inbox lines, sorted. */
+    private static List<String> lines(Notification n) {
+        List<String> lines = new ArrayList<>();
+        for (CharSequence line : n.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)) {
+            lines.add(line.toString());
+        }
+        Collections.sort(lines);
+        return lines;
+    }
+
+    /** The types kept in the notifications table, in order. */
+    private List<String> stored() {
+        List<String> types = new ArrayList<>();
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("hudm").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor c = db.rawQuery("SELECT type FROM notifications ORDER BY type", null)) {
+            while (c.moveToNext()) {
+                types.add(c.getString(0));
+            }
+        }
+        return types;
+    }
+}
