@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityThread;
+import android.app.Instrumentation;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Environment;
@@ -14,6 +16,7 @@ import com.ixtanex.android.activity.main.HUDm;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -30,10 +33,14 @@ public class CrashJobsTest extends AppTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the log goes to the phone's storage
         launch();
         typeLogin(next(LoginActivity.class), "sam", "sam123");
-        next(FirstSyncActivity.class);
-        next(HUDm.class);
+        FirstSyncActivity firstSync = next(FirstSyncActivity.class);
+        HUDm main = next(HUDm.class);
+        Instrumentation system = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
+        system.callActivityOnPause(firstSync); // the system stops the finished first-sync screen
+        system.callActivityOnStop(firstSync);
+        system.callActivityOnPause(main); // the user leaves the app: the background notice shows
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        notifications.notify(20, new android.app.Notification());
+        waitFor("the background notice", () -> shadowOf(notifications).size() > 0);
         List<Throwable> passedOn = new ArrayList<>(); // the system's own handler, which ends the process
         CrashHandler handler = (CrashHandler) Thread.getDefaultUncaughtExceptionHandler();
         ReflectionHelpers.setField(handler, "defaultUEH", (Thread.UncaughtExceptionHandler) (t, e) -> passedOn.add(e));

@@ -46,7 +46,7 @@ public class ContactsSyncAdapterService extends Service {
 	private static final String TAG = "ContactsSyncAdapterService";
 	private static SyncAdapterImpl sSyncAdapter = null;
 	/**
-	 * Shared by every sync. performSync appends the provider's locations here, and addContact
+	 * Shared by every sync. performSync refills it with the provider's locations, and addContact
 	 * receives this list for each pushed contact.
 	 */
 	private static final List<ILocation> locations = new ArrayList<ILocation>();
@@ -61,6 +61,7 @@ public class ContactsSyncAdapterService extends Service {
                                     FeedReaderListener<ContactEntry> listener) throws Exception {
 
         Log.i(TAG, "performSync: " + account.toString());
+        locations.clear();
 
         Uri uri = Uri.parse("content://com.ixtanex.provider.locations");
         // Column order matters: the visitor reads indexes 0 to 3 as phone, name, shortName and
