@@ -53,6 +53,8 @@ public class FdpStubServer implements HttpHandler {
     /** Encoded source "PBX 1" ((1 << 32) | 1), where new items go. */
     static final long PBX = (1L << 32) | 1;
     static final String NONE = "0_0";
+    /** Newest messages of each session a sync sends when the client names no limit.chatmessages. */
+    static final int CHAT_LIMIT = 20;
 
     /** A feed as the client reads it. Types: s str, b bool byte, i int32, l int64, p pid (two int64). */
     record Feed(String pv, String[] fields, char[] types) {}
@@ -144,6 +146,8 @@ public class FdpStubServer implements HttpHandler {
         final String id;
         final Map<String, Map<Long, Long>> held = new HashMap<>();
         long notified;
+        /** How many of each session's newest messages its syncs send (limit.chatmessages). */
+        int chatLimit = CHAT_LIMIT;
         Client(String id) { this.id = id; }
     }
 
@@ -549,7 +553,7 @@ public class FdpStubServer implements HttpHandler {
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bo);
         str(out, name);
-        block(out, name, versions(q.get("ver")), null);
+        block(out, name, versions(q.get("ver")), null, CHAT_LIMIT);
         return bytes("application/octet-stream", bo.toByteArray());
     }
 
@@ -612,10 +616,11 @@ public class FdpStubServer implements HttpHandler {
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bo);
         out.writeByte(asked.size());
+        c.chatLimit = (int) num(q.getOrDefault("limit.chatmessages", "" + CHAT_LIMIT));
         for (String f : asked) {
             String v = q.get(f);
             str(out, f);
-            block(out, f, versions(v.substring(v.indexOf(';') + 1)), c.held.computeIfAbsent(f, k -> new HashMap<>()));
+            block(out, f, versions(v.substring(v.indexOf(';') + 1)), c.held.computeIfAbsent(f, k -> new HashMap<>()), c.chatLimit);
         }
         c.notified = counter;
         return bytes("application/octet-stream", bo.toByteArray());
@@ -635,9 +640,10 @@ public class FdpStubServer implements HttpHandler {
     /**
      * One feed block: FULL for a source the client holds nothing of, LAZY (changes and deletions
      * after its version) for one it holds an older version of; sources it is up to date on are left
-     * out. What is sent is recorded in held.
+     * out. What is sent is recorded in held. A FULL chatmessages source holds only the newest
+     * chatLimit messages of each session; the older ones come through history.
      */
-    private void block(DataOutputStream out, String feed, Map<Long, Long> have, Map<Long, Long> held) throws IOException {
+    private void block(DataOutputStream out, String feed, Map<Long, Long> have, Map<Long, Long> held, int chatLimit) throws IOException {
         header(out, feed);
         out.writeBoolean(false);
         if (held != null) {
@@ -659,6 +665,14 @@ public class FdpStubServer implements HttpHandler {
             for (Item i : s.items.values()) {
                 if (h == null ? !i.deleted : i.ver > h) {
                     list.add(i);
+                }
+            }
+            if (h == null && feed.equals("chatmessages")) {
+                Map<String, Integer> seen = new HashMap<>();
+                for (int j = list.size() - 1; j >= 0; j--) {
+                    if (seen.merge(list.get(j).get("sessionId"), 1, Integer::sum) > chatLimit) {
+                        list.remove(j);
+                    }
                 }
             }
             out.writeLong(src);
@@ -705,8 +719,9 @@ public class FdpStubServer implements HttpHandler {
     }
 
     /**
-     * Older messages of one session: up to s.limit before the cursor sh.version (0 = newest). The
-     * new version "0:<version the client holds>:<next cursor or -1>" keeps its regular version.
+     * Older messages of one session: up to s.limit before the cursor sh.version (0 = before the
+     * newest ones a sync sends). The new version "0:<version the client holds>:<next cursor or -1>"
+     * keeps its regular version.
      */
     private Reply history(Client c, Map<String, String> q) throws IOException {
         Matcher m = Pattern.compile("\"pid\"\\s*:\\s*\"([^\"]+)\"").matcher(q.getOrDefault("sh.filter", ""));
@@ -719,6 +734,9 @@ public class FdpStubServer implements HttpHandler {
             if (!i.deleted && i.get("sessionId").equals(session) && (cursor <= 0 || i.id < cursor)) {
                 older.add(i);
             }
+        }
+        if (cursor <= 0) {
+            older = older.subList(Math.min(c.chatLimit, older.size()), older.size());
         }
         List<Item> page = older.subList(0, Math.min(limit, older.size()));
         long next = older.size() > page.size() ? page.get(page.size() - 1).id : -1;
