@@ -42,6 +42,17 @@ public final class ListRows {
         list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
     }
 
+    /** The row on screen (a laid-out child of the list) showing the text. */
+    public static View shown(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        fail("no row on screen showing " + text);
+        return null;
+    }
+
     /** Whether a visible text view in the view shows the text. */
     public static boolean shows(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {

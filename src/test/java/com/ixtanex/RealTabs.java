@@ -48,6 +48,25 @@ public final class RealTabs {
     }
 
     /**
+     * Robolectric's ShadowActivity.finish only marks the activity finished; Android's finish of an
+     * embedded activity also hands it to its parent (finishFromChild), as a group's back stack needs.
+     */
+    @Implements(android.app.Activity.class)
+    public static class Child extends ShadowActivity {
+        @RealObject
+        private android.app.Activity child;
+
+        @Implementation
+        @Override
+        protected void finish() {
+            super.finish();
+            if (getParent() != null) {
+                getParent().finishFromChild(child);
+            }
+        }
+    }
+
+    /**
      * Plays the system's part for the activities a tab or group embeds: Robolectric can't launch
      * them through ActivityThread, so each is built by Robolectric with its parent set.
      */

@@ -30,6 +30,7 @@ abstract class ConferencesTestBase extends AppTestBase {
 
     protected ConferenceDetailsActivity openDetails(String room) {
         ListRows.click(openConferences().getListView(), room);
+        runLoopers(100);
         return (ConferenceDetailsActivity) child(group);
     }
 
