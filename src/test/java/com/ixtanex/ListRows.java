@@ -42,12 +42,16 @@ public final class ListRows {
         list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
     }
 
-    /** The row on screen (a laid-out child of the list) showing the text. */
+    /** The row on screen (a laid-out child of the list) showing the text; the list scrolls to it as a user would. */
     public static View shown(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
+        for (int pass = 0; pass < 2; pass++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (shows(list.getChildAt(i), text)) {
+                    return list.getChildAt(i);
+                }
             }
+            list.setSelection(Math.max(0, position(list, text)));
+            AppTestBase.runLoopers(100);
         }
         fail("no row on screen showing " + text);
         return null;

@@ -40,11 +40,11 @@ public final class RealTabs {
     }
 
     @Implements(TabActivity.class)
-    public static class Activity extends ShadowActivity {
+    public static class Activity extends Child {
     }
 
     @Implements(ActivityGroup.class)
-    public static class Group extends ShadowActivity {
+    public static class Group extends Child {
     }
 
     /**

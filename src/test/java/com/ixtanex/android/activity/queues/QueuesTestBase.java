@@ -45,6 +45,19 @@ abstract class QueuesTestBase extends AppTestBase {
         }
     }
 
+    /** Taps the avatar of the row on screen showing the text, then the bar's item with that id. */
+    protected void act(android.widget.ListView list, String row, int avatar, int item) {
+        ListRows.shown(list, row).findViewById(avatar).performClick();
+        android.view.View view = bar().findViewById(item);
+        org.junit.Assert.assertTrue(view.isShown() && view.isEnabled());
+        view.performClick();
+    }
+
+    /** The quick-action bar shown last. */
+    protected android.view.View bar() {
+        return org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow().getContentView();
+    }
+
     protected static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
