@@ -857,7 +857,11 @@ public class FdpStubServer implements HttpHandler {
             case "queue_call.transferToMe" -> {
                 Item qc = item("queue_call", a.get("queueCallId"));
                 if (qc != null) {
-                    put("queue_call", qc.pid(), "taken", "1", "agentContactId", my);
+                    Item mine = null;
+                    for (Item m : items("queue_members", "contactId", my)) {
+                        mine = m.get("queueId").equals(qc.get("queueId")) ? m : mine;
+                    }
+                    put("queue_call", qc.pid(), "taken", "1", "agentContactId", my, "queueMemberId", mine == null ? NONE : mine.pid());
                     call(qc.get("phone"), item("contacts", qc.get("contactId")), me("current_location"));
                 }
             }
