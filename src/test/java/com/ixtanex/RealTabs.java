@@ -40,11 +40,30 @@ public final class RealTabs {
     }
 
     @Implements(TabActivity.class)
-    public static class Activity extends ShadowActivity {
+    public static class Activity extends Child {
     }
 
     @Implements(ActivityGroup.class)
-    public static class Group extends ShadowActivity {
+    public static class Group extends Child {
+    }
+
+    /**
+     * Robolectric's ShadowActivity.finish only marks the activity finished; Android's finish of an
+     * embedded activity also hands it to its parent (finishFromChild), as a group's back stack needs.
+     */
+    @Implements(android.app.Activity.class)
+    public static class Child extends ShadowActivity {
+        @RealObject
+        private android.app.Activity child;
+
+        @Implementation
+        @Override
+        protected void finish() {
+            super.finish();
+            if (getParent() != null) {
+                getParent().finishFromChild(child);
+            }
+        }
     }
 
     /**
