@@ -29,7 +29,8 @@ public class NewChatJobsTest extends ChatsTestBase {
         ChatSessionPagingActivity session = next(ChatSessionPagingActivity.class);
         assertEquals("Bob Jones", session.getTitle().toString());
         waitFor("the server opens the session", () -> server.actions.contains("chatsessions.open")
-                && sessions(chats).contains("Bob Jones: "));
+                && sessions((ChatsActivity) group.getLocalActivityManager().getActivity(GroupChatsActivity.TAG_CHATS))
+                        .contains("Bob Jones: "));
     }
 
     private static int row(ListView list, String name) {
