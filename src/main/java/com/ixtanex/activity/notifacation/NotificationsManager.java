@@ -354,6 +354,7 @@ public class NotificationsManager extends PhoneStateListener implements Backgrou
 
 	private void clearNotifications() {
 		NotificationHelper.getInstance(context).cancelAll();
+		NotificationHelper.getInstance(context).setBadgeValue(0);
         this.pid2entry.clear();
         this.notificationEntries.clear();
         this.incomingCallPid2entry.clear();
@@ -395,6 +396,9 @@ public class NotificationsManager extends PhoneStateListener implements Backgrou
 	}
 
 	public void updateBadgeValue(int value) {
+		// The count shows as the number of the summary notification.
+		NotificationHelper.getInstance(context).setBadgeValue(value);
+		updateNotification();
 	}
 	
 	private void initChatNotificationRington() {

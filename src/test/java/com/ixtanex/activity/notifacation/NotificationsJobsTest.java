@@ -18,9 +18,11 @@ import com.ixtanex.FreshAppRunner;
 import com.ixtanex.android.activity.login.FirstSyncActivity;
 import com.ixtanex.android.activity.login.LoginActivity;
 import com.ixtanex.android.activity.main.HUDm;
+import com.ixtanex.android.service.version.VersionCheckService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -51,6 +53,7 @@ public class NotificationsJobsTest extends AppTestBase {
         server.setItem("calllog", "4294967297_7101", "type", "4", "incoming", "1", "missed", "1", "phone", "1003", "displayName", "Carol White");
         server.setItem("voicemailbox", "4294967297_6101", "voicemailMessageKey", "vm-6101", "displayName", "Dave Brown", "phone", "1004");
         waitFor("the summary", () -> title(shown.getNotification(20)).equals("1 missed call, 1 new message, 2 new voicemails"));
+        waitFor("the badge line's count", () -> shown.getNotification(20).number == 6); // the server's unheard, missed and unread
         server.setItem("mycalls", "4294967297_9101", "phone", "1005", "displayName", "Erin Green", "incoming", "1", "state", "0", "locationId", "4294967297_1");
         waitFor("the incoming call", () -> shown.getNotification(21) != null);
 
@@ -59,6 +62,11 @@ public class NotificationsJobsTest extends AppTestBase {
                 lines(shown.getNotification(20)));
         assertTrue(server.requests.subList(polls, server.requests.size()).contains("POST /v1/versionscachebgnotify"));
         assertEquals(List.of("chat_msg", "incoming_call", "missed_call", "vm"), stored());
+
+        app.getSystemService(NotificationManager.class).cancelAll(); // the process dies; the system starts its service again, which shows the stored rows
+        Robolectric.buildService(VersionCheckService.class).create();
+        assertEquals(List.of("2 new voicemail from Dave Brown", "Alice Smith: Are you there?", "Missed call from Carol White"),
+                lines(shown.getNotification(20)));
 
         system.callActivityOnResume(main); // back to the app
         waitFor("the cleared table", () -> stored().isEmpty());

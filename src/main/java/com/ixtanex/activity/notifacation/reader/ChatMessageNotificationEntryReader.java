@@ -37,12 +37,12 @@ public class ChatMessageNotificationEntryReader extends NotificationEntryReaderB
     }
 
     /**
-     * Column indexes follow the CREATE TABLE order: 0 is notification_id, 4 is data and 6 is ts.
+     * Column indexes follow the CREATE TABLE order: 0 is notification_id, 3 is display_name, 4 is data and 6 is ts.
      */
     @Override
     public ChatMessageNotificationEntry read(Cursor c) {
         ChatMessageNotificationEntry entry = new ChatMessageNotificationEntry(c.getString(0));
-        entry.setSenderDisplayName(c.getString(2));
+        entry.setSenderDisplayName(c.getString(3));
         entry.setMessage(c.getString(4));
         entry.setCreatedTs(c.getLong(6));
         return entry;

@@ -40,7 +40,7 @@ public class MissedCallNotificationEntryReader extends NotificationEntryReaderBa
     @Override
     public MissedCallNotificationEntry read(Cursor c) {
         MissedCallNotificationEntry entry = new MissedCallNotificationEntry(c.getString(0));
-        entry.setCallDisplayName(c.getString(2));
+        entry.setCallDisplayName(c.getString(3));
         entry.setPhone(c.getString(4));
         entry.setCreatedTs(c.getLong(6));
         return entry;

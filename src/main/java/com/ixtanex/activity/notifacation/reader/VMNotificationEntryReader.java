@@ -49,10 +49,10 @@ public class VMNotificationEntryReader extends NotificationEntryReaderBase<Voice
 
     @Override
     public VoicemailMessageNotificationEntry read(Cursor innerCursor) {
-        // Columns 0, 2, 5 and 6 must stay in step with the row layout NotificationsDBHelper writes
+        // Columns 0, 3, 5 and 6 must stay in step with the row layout NotificationsDBHelper writes
         // on insert.
         VoicemailMessageNotificationEntry vme = new VoicemailMessageNotificationEntry(innerCursor.getString(0)/*id*/);
-        vme.setSenderDisplayName(innerCursor.getString(2));
+        vme.setSenderDisplayName(innerCursor.getString(3));
         vme.setUnreadCount(innerCursor.getInt(5));
         vme.setCreatedTs(innerCursor.getLong(6));
         return vme;

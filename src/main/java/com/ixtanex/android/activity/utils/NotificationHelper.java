@@ -52,6 +52,9 @@ public class NotificationHelper {
      */
     private static NotificationHelper _lazy_instance;
 
+    /** The unread count of the last badge line, set as the number of the notification under TAG_NOTIFICATION_HUD. */
+    private int badgeValue;
+
     public static NotificationHelper getInstance(Context context) {
         // A context that is not an Application is logged but still used. The singleton would then
         // hold that context for as long as the process lives.
@@ -309,6 +312,7 @@ public class NotificationHelper {
         String text = mContext.getString(R.string.notification_app_background);
         Notification notification = createBackgroundNotification(mContext.getApplicationContext(), text, text);
         notification.sound = null;
+        notification.number = badgeValue;
         mNotificationManager.notify(TAG_NOTIFICATION_HUD, notification);
     }
 
@@ -329,6 +333,7 @@ public class NotificationHelper {
         } else {
             notification.sound = null;
         }
+        notification.number = badgeValue;
         mNotificationManager.notify(TAG_NOTIFICATION_HUD, notification);
     }
 
@@ -346,6 +351,10 @@ public class NotificationHelper {
         Notification notification = createEventNotification(mContext.getApplicationContext(), title, notification_text);
         notification.defaults |= Notification.DEFAULT_SOUND;
         mNotificationManager.notify(notificationId, notification);
+    }
+
+    public void setBadgeValue(int badgeValue) {
+        this.badgeValue = badgeValue;
     }
 
     public void cancelAll() {
