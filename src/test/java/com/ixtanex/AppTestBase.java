@@ -15,7 +15,10 @@ import android.os.SystemClock;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.ixtanex.android.activity.login.FirstSyncActivity;
 import com.ixtanex.android.activity.login.LoadingActivity;
+import com.ixtanex.android.activity.login.LoginActivity;
+import com.ixtanex.android.activity.main.HUDm;
 import com.ixtanex.hudm.R;
 
 import org.junit.After;
@@ -157,5 +160,13 @@ public abstract class AppTestBase {
         ((EditText) login.findViewById(R.x_login.edit_username)).setText(user);
         ((EditText) login.findViewById(R.x_login.edit_password)).setText(password);
         ((Button) login.findViewById(R.x_login.btn_connect)).performClick();
+    }
+
+    /** Launches the app and logs in as sam (paid), through the first sync to the main screen. */
+    public HUDm loggedIn() {
+        launch();
+        typeLogin(next(LoginActivity.class), "sam", "sam123");
+        next(FirstSyncActivity.class);
+        return next(HUDm.class);
     }
 }

@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.ixtanex.AppTestBase;
 import com.ixtanex.FreshAppRunner;
-import com.ixtanex.android.activity.login.FirstSyncActivity;
-import com.ixtanex.android.activity.login.LoginActivity;
-import com.ixtanex.android.activity.main.HUDm;
 import com.ixtanex.fdp.ChatStatusLevel;
 import com.ixtanex.fdp.feed.contacts.ContactsServiceSimple;
 
@@ -19,10 +16,7 @@ public class MissedEventsJobsTest extends AppTestBase {
 
     @Test
     public void aCallLogOrVoicemailChangeBroadcastsTheCountUpdateOtherFeedsDoNot() {
-        launch();
-        typeLogin(next(LoginActivity.class), "sam", "sam123");
-        next(FirstSyncActivity.class);
-        next(HUDm.class);
+        loggedIn();
         runLoopers(5000);
         long start = countUpdates();
 

@@ -58,14 +58,14 @@ public class NotificationsJobsTest extends AppTestBase {
         waitFor("the incoming call", () -> shown.getNotification(21) != null);
 
         assertEquals("Incoming call from Erin Green", text(shown.getNotification(21)));
-        assertEquals(List.of("2 new voicemail from Dave Brown", "Alice Smith: Are you there?", "Missed call from Carol White"),
+        assertEquals(List.of("Alice Smith: Are you there?", "Missed call from Carol White", "New voicemail from Dave Brown (2 unheard)"),
                 lines(shown.getNotification(20)));
         assertTrue(server.requests.subList(polls, server.requests.size()).contains("POST /v1/versionscachebgnotify"));
         assertEquals(List.of("chat_msg", "incoming_call", "missed_call", "vm"), stored());
 
         app.getSystemService(NotificationManager.class).cancelAll(); // the process dies; the system starts its service again, which shows the stored rows
         Robolectric.buildService(VersionCheckService.class).create();
-        assertEquals(List.of("2 new voicemail from Dave Brown", "Alice Smith: Are you there?", "Missed call from Carol White"),
+        assertEquals(List.of("Alice Smith: Are you there?", "Missed call from Carol White", "New voicemail from Dave Brown (2 unheard)"),
                 lines(shown.getNotification(20)));
 
         system.callActivityOnResume(main); // back to the app

@@ -9,8 +9,6 @@ import android.widget.TextView;
 import com.google.android.gms.analytics.Tracker;
 import com.ixtanex.AppTestBase;
 import com.ixtanex.FreshAppRunner;
-import com.ixtanex.android.activity.login.FirstSyncActivity;
-import com.ixtanex.android.activity.login.LoginActivity;
 import com.ixtanex.android.activity.main.HUDm;
 import com.ixtanex.android.activity.more.MoreActivity;
 import com.ixtanex.hudm.R;
@@ -27,10 +25,7 @@ public class AnalyticsJobsTest extends AppTestBase {
 
     @Test
     public void eachListScreenSendsItsScreenView() {
-        launch();
-        typeLogin(next(LoginActivity.class), "sam", "sam123");
-        next(FirstSyncActivity.class);
-        HUDm main = next(HUDm.class);
+        HUDm main = loggedIn();
         for (int tab = 1; tab <= 4; tab++) {
             main.getTabHost().getTabWidget().getChildTabViewAt(tab).performClick();
             runLoopers(100);

@@ -16,8 +16,6 @@ import com.ixtanex.AppTestBase;
 import com.ixtanex.FreshAppRunner;
 import com.ixtanex.android.activity.contacts.ContactListActivity;
 import com.ixtanex.android.activity.image.ImageServiceHelper;
-import com.ixtanex.android.activity.login.FirstSyncActivity;
-import com.ixtanex.android.activity.login.LoginActivity;
 import com.ixtanex.android.activity.main.HUDm;
 import com.ixtanex.fdp.feed.Downloader;
 import com.ixtanex.hudm.R;
@@ -33,10 +31,7 @@ public class DownloadJobsTest extends AppTestBase {
 
     @Test
     public void imagesSmileysAndRingtonesAnnouncedByTheFeedsAreFetchedStoredAndShown() {
-        launch();
-        typeLogin(next(LoginActivity.class), "sam", "sam123");
-        next(FirstSyncActivity.class);
-        HUDm main = next(HUDm.class);
+        HUDm main = loggedIn();
         waitFor("the stored downloads", () -> stored("images", "4294967297_1001") && stored("images", "4294967297_1003")
                 && stored("chat_smiles_images", "4294967297_991") && new File(app.getFilesDir(), "FDP_Chime").length() > 0);
         assertTrue(server.requests.contains("POST /v1/contact_image"));

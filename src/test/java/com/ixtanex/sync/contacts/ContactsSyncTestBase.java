@@ -18,9 +18,6 @@ import android.os.Process;
 import android.provider.ContactsContract;
 
 import com.ixtanex.AppTestBase;
-import com.ixtanex.android.activity.login.FirstSyncActivity;
-import com.ixtanex.android.activity.login.LoginActivity;
-import com.ixtanex.android.activity.main.HUDm;
 import com.ixtanex.fdp.feed.mycalls.IMycall;
 import com.ixtanex.fdp.feed.mycalls.MycallServiceSimple;
 import com.ixtanex.sync.AccountAuthenticatorService;
@@ -37,10 +34,7 @@ public abstract class ContactsSyncTestBase extends AppTestBase {
 
     /** Logs in through the launcher, then adds the account as Settings > Add account does: through the authenticator. */
     protected Account loggedInWithAccount() throws Exception {
-        launch();
-        typeLogin(next(LoginActivity.class), "sam", "sam123");
-        next(FirstSyncActivity.class);
-        next(HUDm.class);
+        loggedIn();
         Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.ACCOUNT_MANAGER);
         IAccountAuthenticator authenticator = IAccountAuthenticator.Stub.asInterface(Robolectric

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.TextView;
 
 import com.ixtanex.AppTestBase;
-import com.ixtanex.android.activity.login.FirstSyncActivity;
-import com.ixtanex.android.activity.login.LoginActivity;
 import com.ixtanex.android.activity.main.HUDm;
 import com.ixtanex.hudm.R;
 
@@ -27,10 +25,7 @@ public class AboutJobsTest extends AppTestBase {
         server.setItem("me", "4294967297_24", "propertyValue", "fdp-2.1");
         server.setItem("me", "4294967297_25", "propertyValue", "core-5");
         server.setItem("me", "4294967297_26", "propertyValue", "srv-9.9");
-        launch();
-        typeLogin(next(LoginActivity.class), "sam", "sam123");
-        next(FirstSyncActivity.class);
-        HUDm main = next(HUDm.class);
+        HUDm main = loggedIn();
 
         shadowOf((android.app.Activity) main).clickMenuItem(R.menu.item_about);
         AboutActivity about = next(AboutActivity.class);

@@ -25,8 +25,6 @@ import com.ixtanex.android.activity.conferences.GroupConferencesActivity;
 import com.ixtanex.android.activity.contacts.ContactListActivity;
 import com.ixtanex.android.activity.dialpad.DialpadActivity;
 import com.ixtanex.android.activity.dialpad.DialpadDtmfActivity;
-import com.ixtanex.android.activity.login.FirstSyncActivity;
-import com.ixtanex.android.activity.login.LoginActivity;
 import com.ixtanex.android.activity.main.HUDm;
 import com.ixtanex.android.activity.transfer.TransferActivity;
 import com.ixtanex.fdp.feed.me.MeServiceSimple;
@@ -62,10 +60,7 @@ public class CallsJobsTest extends AppTestBase {
 
     /** Logs in from the launcher and opens the Calls tab; returns its call screen. */
     private CallsActivity callsTab() {
-        launch();
-        typeLogin(next(LoginActivity.class), "sam", "sam123");
-        next(FirstSyncActivity.class);
-        hudm = next(HUDm.class);
+        hudm = loggedIn();
         HUDm.swithToCalls();
         runLoopers(100);
         GroupCallsActivity group = (GroupCallsActivity) hudm.getLocalActivityManager().getActivity("calls");

@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import com.ixtanex.AppTestBase;
 import com.ixtanex.android.activity.chat.ChatSessionPagingActivity;
-import com.ixtanex.android.activity.login.FirstSyncActivity;
-import com.ixtanex.android.activity.login.LoginActivity;
 import com.ixtanex.android.activity.main.HUDm;
 import com.ixtanex.hudm.R;
 
@@ -22,10 +20,7 @@ public abstract class ChatsTestBase extends AppTestBase {
     protected ActivityGroup group;
 
     protected ChatsActivity chatsTab() {
-        launch();
-        typeLogin(next(LoginActivity.class), "sam", "sam123");
-        next(FirstSyncActivity.class);
-        hudm = next(HUDm.class);
+        hudm = loggedIn();
         hudm.getTabHost().setCurrentTab(3);
         group = (ActivityGroup) hudm.getLocalActivityManager().getCurrentActivity();
         return (ChatsActivity) group.getLocalActivityManager().getActivity(GroupChatsActivity.TAG_CHATS);

@@ -8,8 +8,6 @@ import android.widget.TextView;
 import com.ixtanex.ListRows;
 import com.ixtanex.android.activity.calls.GroupCallsActivity;
 import com.ixtanex.android.activity.calls.NewCallActivity;
-import com.ixtanex.android.activity.login.FirstSyncActivity;
-import com.ixtanex.android.activity.login.LoginActivity;
 import com.ixtanex.android.activity.main.HUDm;
 import com.ixtanex.hudm.R;
 
@@ -19,10 +17,7 @@ public class ConferencingJobsTest extends ConferencesTestBase {
 
     @Test
     public void newCallConferencingJoinsTheFirstFreeRoomAndOpensItsDetails() {
-        launch();
-        typeLogin(next(LoginActivity.class), "sam", "sam123");
-        next(FirstSyncActivity.class);
-        hudm = next(HUDm.class);
+        hudm = loggedIn();
         HUDm.swithToCalls();
         runLoopers(100);
         GroupCallsActivity calls = (GroupCallsActivity) hudm.getLocalActivityManager().getActivity("calls");

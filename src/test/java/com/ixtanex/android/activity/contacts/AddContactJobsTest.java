@@ -87,6 +87,7 @@ public class AddContactJobsTest extends ContactsTestBase {
         assertEquals(edit.getString(R.string.are_you_sure_you_want_to_delete_contact), shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("her details closed", details::isFinishing);
-        waitFor("Zoe gone from the list", () -> position(list, "Erin Green") >= 0 && position(list, "Zoe King-Lee") < 0);
+        ContactListActivity shownList = (ContactListActivity) group.getLocalActivityManager().getActivity(GroupContactsActivity.TAG_CONTACTS);
+        waitFor("Zoe gone from the list", () -> position(shownList, "Erin Green") >= 0 && position(shownList, "Zoe King-Lee") < 0);
     }
 }

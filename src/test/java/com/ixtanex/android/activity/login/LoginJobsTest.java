@@ -133,13 +133,6 @@ public class LoginJobsTest extends AppTestBase {
         assertTrue(main.isFinishing());
     }
 
-    private HUDm loggedIn() {
-        launch();
-        typeLogin(next(LoginActivity.class), "sam", "sam123");
-        next(FirstSyncActivity.class);
-        return next(HUDm.class);
-    }
-
     /** Types and presses connect once the screen takes input again (no login in progress). */
     private static void connect(LoginActivity login, String user, String password) {
         waitFor("connect enabled", () -> login.findViewById(R.x_login.btn_connect).isEnabled());

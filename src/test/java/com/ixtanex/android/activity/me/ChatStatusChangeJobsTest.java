@@ -7,8 +7,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixtanex.AppTestBase;
-import com.ixtanex.android.activity.login.FirstSyncActivity;
-import com.ixtanex.android.activity.login.LoginActivity;
 import com.ixtanex.android.activity.main.HUDm;
 import com.ixtanex.hudm.R;
 
@@ -18,10 +16,7 @@ import org.junit.Test;
 public class ChatStatusChangeJobsTest extends AppTestBase {
 
     private MeActivity home() {
-        launch();
-        typeLogin(next(LoginActivity.class), "sam", "sam123");
-        next(FirstSyncActivity.class);
-        HUDm main = next(HUDm.class);
+        HUDm main = loggedIn();
         return (MeActivity) main.getLocalActivityManager().getActivity("home");
     }
 

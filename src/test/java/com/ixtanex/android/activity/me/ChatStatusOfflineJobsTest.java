@@ -6,8 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixtanex.AppTestBase;
-import com.ixtanex.android.activity.login.FirstSyncActivity;
-import com.ixtanex.android.activity.login.LoginActivity;
 import com.ixtanex.android.activity.main.HUDm;
 import com.ixtanex.hudm.R;
 
@@ -18,10 +16,7 @@ public class ChatStatusOfflineJobsTest extends AppTestBase {
 
     @Test
     public void offlineLogsOutAndOffersReconnect() {
-        launch();
-        typeLogin(next(LoginActivity.class), "sam", "sam123");
-        next(FirstSyncActivity.class);
-        HUDm main = next(HUDm.class);
+        HUDm main = loggedIn();
         MeActivity me = (MeActivity) main.getLocalActivityManager().getActivity("home");
         TextView status = (TextView) me.findViewById(R.x_me.chat_custom_status);
         waitFor("my card", () -> status.getText().toString().equals("In the office"));

@@ -8,8 +8,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixtanex.AppTestBase;
-import com.ixtanex.android.activity.login.FirstSyncActivity;
-import com.ixtanex.android.activity.login.LoginActivity;
 import com.ixtanex.android.activity.main.HUDm;
 import com.ixtanex.fdp.feed.me.MeServiceSimple;
 import com.ixtanex.hudm.R;
@@ -25,10 +23,7 @@ public class LocationChangeJobsTest extends AppTestBase {
 
     @Test
     public void chooseAnotherLocationFromThePhonePage() {
-        launch();
-        typeLogin(next(LoginActivity.class), "sam", "sam123");
-        next(FirstSyncActivity.class);
-        HUDm main = next(HUDm.class);
+        HUDm main = loggedIn();
         MeActivity me = (MeActivity) main.getLocalActivityManager().getActivity("home");
         waitFor("my card", () -> MeServiceSimple.getInstance().getCurrentLocationId() != null);
 

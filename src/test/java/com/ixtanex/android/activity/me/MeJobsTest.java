@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.widget.TextView;
 
 import com.ixtanex.AppTestBase;
-import com.ixtanex.android.activity.login.FirstSyncActivity;
-import com.ixtanex.android.activity.login.LoginActivity;
 import com.ixtanex.android.activity.main.HUDm;
 import com.ixtanex.android.widgets.HUDMeWidget;
 import com.ixtanex.hudm.R;
@@ -17,10 +15,7 @@ import org.junit.Test;
 public class MeJobsTest extends AppTestBase {
 
     private MeActivity home() {
-        launch();
-        typeLogin(next(LoginActivity.class), "sam", "sam123");
-        next(FirstSyncActivity.class);
-        HUDm main = next(HUDm.class);
+        HUDm main = loggedIn();
         return (MeActivity) main.getLocalActivityManager().getActivity("home");
     }
 

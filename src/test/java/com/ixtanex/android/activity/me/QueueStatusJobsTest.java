@@ -11,8 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixtanex.AppTestBase;
-import com.ixtanex.android.activity.login.FirstSyncActivity;
-import com.ixtanex.android.activity.login.LoginActivity;
 import com.ixtanex.android.activity.main.HUDm;
 import com.ixtanex.android.activity.more.MoreActivity;
 import com.ixtanex.fdp.QueueAgentLevel;
@@ -63,10 +61,7 @@ public class QueueStatusJobsTest extends AppTestBase {
 
     @Test
     public void logInToAllThenOutOfOneAndOfAllWithAReason() {
-        launch();
-        typeLogin(next(LoginActivity.class), "sam", "sam123");
-        next(FirstSyncActivity.class);
-        HUDm main = next(HUDm.class);
+        HUDm main = loggedIn();
         main.getTabHost().getTabWidget().getChildTabViewAt(4).performClick();
         tap(((MoreActivity) main.getLocalActivityManager().getCurrentActivity()).getListView(), "Queues");
 

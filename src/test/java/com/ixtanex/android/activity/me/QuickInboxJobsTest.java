@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.ixtanex.AppTestBase;
-import com.ixtanex.android.activity.login.FirstSyncActivity;
-import com.ixtanex.android.activity.login.LoginActivity;
 import com.ixtanex.android.activity.main.HUDm;
 import com.ixtanex.fdp.ActivityAction;
 import com.ixtanex.hudm.R;
@@ -25,10 +23,7 @@ public class QuickInboxJobsTest extends AppTestBase {
 
     @Test
     public void chatsFromWhileAwayShowAndATapOpensTheChat() {
-        launch();
-        typeLogin(next(LoginActivity.class), "sam", "sam123");
-        next(FirstSyncActivity.class);
-        HUDm main = next(HUDm.class);
+        HUDm main = loggedIn();
         MeActivity me = (MeActivity) main.getLocalActivityManager().getActivity("home");
         waitFor("the inbox", () -> text(me, R.x_me_inbox_chat.txt_count).equals("1 of 1"));
         assertEquals("Alice Smith", text(me, R.x_me_inbox_chat.name));

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import android.view.View;
 
 import com.ixtanex.AppTestBase;
-import com.ixtanex.android.activity.login.FirstSyncActivity;
-import com.ixtanex.android.activity.login.LoginActivity;
 import com.ixtanex.android.activity.main.HUDm;
 import com.ixtanex.hudm.R;
 
@@ -19,10 +17,7 @@ public class ReconnectJobsTest extends AppTestBase {
 
     @Test
     public void reconnectLogsInAgainAfterTheServerWasGone() throws Exception {
-        launch();
-        typeLogin(next(LoginActivity.class), "sam", "sam123");
-        next(FirstSyncActivity.class);
-        HUDm main = next(HUDm.class);
+        HUDm main = loggedIn();
         MeActivity me = (MeActivity) main.getLocalActivityManager().getActivity("home");
         View reconnect = me.findViewById(R.x_me.btn_reconnect);
         waitFor("online", () -> reconnect.getVisibility() == View.GONE && !server.requests.isEmpty());

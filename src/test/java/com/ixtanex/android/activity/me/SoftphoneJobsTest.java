@@ -9,8 +9,6 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.ixtanex.AppTestBase;
-import com.ixtanex.android.activity.login.FirstSyncActivity;
-import com.ixtanex.android.activity.login.LoginActivity;
 import com.ixtanex.android.activity.main.HUDm;
 import com.ixtanex.hudm.R;
 
@@ -20,10 +18,7 @@ public class SoftphoneJobsTest extends AppTestBase {
 
     @Test
     public void softphoneToggleRegistersAndUnregisters() {
-        launch();
-        typeLogin(next(LoginActivity.class), "sam", "sam123");
-        next(FirstSyncActivity.class);
-        HUDm hudm = next(HUDm.class);
+        HUDm hudm = loggedIn();
         Activity home = hudm.getLocalActivityManager().getActivity("home");
         ToggleButton onOff = (ToggleButton) home.findViewById(R.x_me_phone_control_item.btn_onOff);
         TextView state = (TextView) home.findViewById(R.x_me_phone_control_item.txt_register_state);

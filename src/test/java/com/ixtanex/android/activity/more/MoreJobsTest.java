@@ -9,8 +9,6 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.ixtanex.AppTestBase;
-import com.ixtanex.android.activity.login.FirstSyncActivity;
-import com.ixtanex.android.activity.login.LoginActivity;
 import com.ixtanex.android.activity.main.HUDm;
 import com.ixtanex.android.activity.voicemail.GroupVoicemailActivity;
 import com.ixtanex.fdp.ActivityAction;
@@ -39,10 +37,7 @@ public class MoreJobsTest extends AppTestBase {
 
     @Test
     public void choosingVoicemailPutsItOnTheSwitchableTabAndRemembersIt() {
-        launch();
-        typeLogin(next(LoginActivity.class), "sam", "sam123");
-        next(FirstSyncActivity.class);
-        HUDm main = next(HUDm.class);
+        HUDm main = loggedIn();
         TabHost tabs = main.getTabHost();
         View switchable = tabs.getTabWidget().getChildTabViewAt(3);
         assertEquals("Chats", ((TextView) switchable.findViewById(R.tab_item.TabLabel)).getText().toString());

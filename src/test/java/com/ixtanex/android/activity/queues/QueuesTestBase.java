@@ -5,8 +5,6 @@ import android.widget.TextView;
 
 import com.ixtanex.AppTestBase;
 import com.ixtanex.ListRows;
-import com.ixtanex.android.activity.login.FirstSyncActivity;
-import com.ixtanex.android.activity.login.LoginActivity;
 import com.ixtanex.android.activity.main.HUDm;
 
 /** Logs in from the launcher and opens Queues from the More tab. (One test per class: the app keeps statics.) */
@@ -16,10 +14,7 @@ abstract class QueuesTestBase extends AppTestBase {
     protected GroupQueuesActivity group;
 
     protected QueueListActivity openQueues() {
-        launch();
-        typeLogin(next(LoginActivity.class), "sam", "sam123");
-        next(FirstSyncActivity.class);
-        hudm = next(HUDm.class);
+        hudm = loggedIn();
         hudm.getTabHost().setCurrentTab(4);
         ListRows.click(((ListActivity) hudm.getLocalActivityManager().getCurrentActivity()).getListView(), "Queues");
         runLoopers(100);

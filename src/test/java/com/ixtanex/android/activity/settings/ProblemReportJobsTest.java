@@ -14,8 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixtanex.AppTestBase;
-import com.ixtanex.android.activity.login.FirstSyncActivity;
-import com.ixtanex.android.activity.login.LoginActivity;
 import com.ixtanex.android.activity.main.HUDm;
 import com.ixtanex.hudm.R;
 
@@ -37,10 +35,7 @@ public class ProblemReportJobsTest extends AppTestBase {
 
     @Test
     public void reportSendsDescriptionEmailAndZippedLogEvenWithoutDescription() {
-        launch();
-        typeLogin(next(LoginActivity.class), "sam", "sam123");
-        next(FirstSyncActivity.class);
-        HUDm main = next(HUDm.class);
+        HUDm main = loggedIn();
         shadowOf((Activity) main).clickMenuItem(R.menu.item_settings);
         SettingActivity settings = next(SettingActivity.class);
 

@@ -11,7 +11,6 @@ import android.app.Instrumentation;
 
 import com.ixtanex.AppTestBase;
 import com.ixtanex.android.activity.login.FirstSyncActivity;
-import com.ixtanex.android.activity.login.LoginActivity;
 import com.ixtanex.android.activity.main.HUDm;
 import com.ixtanex.hudm.R;
 import com.ixtanex.prefernces.SinglePreferenceProvider;
@@ -25,10 +24,7 @@ public class ServerChangeJobsTest extends AppTestBase {
     @Test
     @SuppressWarnings("deprecation")
     public void toggledServerSettingMakesTheAppLogInAndSyncAgain() {
-        launch();
-        typeLogin(next(LoginActivity.class), "sam", "sam123");
-        next(FirstSyncActivity.class);
-        HUDm main = next(HUDm.class);
+        HUDm main = loggedIn();
         shadowOf((Activity) main).clickMenuItem(R.menu.item_settings);
         SettingActivity settings = next(SettingActivity.class);
         Instrumentation system = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();

@@ -21,8 +21,6 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.ixtanex.AppTestBase;
-import com.ixtanex.android.activity.login.FirstSyncActivity;
-import com.ixtanex.android.activity.login.LoginActivity;
 import com.ixtanex.android.activity.main.HUDm;
 import com.ixtanex.hudm.R;
 import com.ixtanex.prefernces.SinglePreferenceProvider;
@@ -71,10 +69,7 @@ public class SettingJobsTest extends AppTestBase {
 
     @Test
     public void settingsStoreWhatTheAppReads() {
-        launch();
-        typeLogin(next(LoginActivity.class), "sam", "sam123");
-        next(FirstSyncActivity.class);
-        HUDm main = next(HUDm.class);
+        HUDm main = loggedIn();
         shadowOf((Activity) main).clickMenuItem(R.menu.item_settings);
         SettingActivity settings = next(SettingActivity.class);
         SinglePreferenceProvider preferences = SinglePreferenceProvider.getInstance();

@@ -4,8 +4,6 @@ import android.app.ListActivity;
 
 import com.ixtanex.AppTestBase;
 import com.ixtanex.ListRows;
-import com.ixtanex.android.activity.login.FirstSyncActivity;
-import com.ixtanex.android.activity.login.LoginActivity;
 import com.ixtanex.android.activity.main.HUDm;
 
 /** Logs in from the launcher and opens Voicemail from the More tab. (One test per class: the app keeps statics.) */
@@ -15,10 +13,7 @@ abstract class VoicemailTestBase extends AppTestBase {
     protected GroupVoicemailActivity group;
 
     protected VoicemailActivity openVoicemail() {
-        launch();
-        typeLogin(next(LoginActivity.class), "sam", "sam123");
-        next(FirstSyncActivity.class);
-        hudm = next(HUDm.class);
+        hudm = loggedIn();
         hudm.getTabHost().setCurrentTab(4);
         ListRows.click(((ListActivity) hudm.getLocalActivityManager().getCurrentActivity()).getListView(), "Voicemail");
         runLoopers(100);

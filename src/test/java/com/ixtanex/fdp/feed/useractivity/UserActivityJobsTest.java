@@ -7,8 +7,6 @@ import android.app.AlarmManager;
 
 import com.ixtanex.AppTestBase;
 import com.ixtanex.FreshAppRunner;
-import com.ixtanex.android.activity.login.FirstSyncActivity;
-import com.ixtanex.android.activity.login.LoginActivity;
 import com.ixtanex.android.activity.main.HUDm;
 import com.ixtanex.prefernces.SinglePreferenceProvider;
 
@@ -23,10 +21,7 @@ public class UserActivityJobsTest extends AppTestBase {
 
     @Test
     public void theHalfDayAlarmReportsTheTimePerTabAndDropsIt() {
-        launch();
-        typeLogin(next(LoginActivity.class), "sam", "sam123");
-        next(FirstSyncActivity.class);
-        HUDm main = next(HUDm.class);
+        HUDm main = loggedIn();
         main.getTabHost().getTabWidget().getChildTabViewAt(2).performClick();
         runLoopers(1000); // a while on the contacts tab (the app measures it by the wall clock)
         main.getTabHost().getTabWidget().getChildTabViewAt(1).performClick();
