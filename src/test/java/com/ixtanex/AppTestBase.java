@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.AlarmManager;
+import android.app.ListActivity;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -14,11 +15,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixtanex.android.activity.login.FirstSyncActivity;
 import com.ixtanex.android.activity.login.LoadingActivity;
 import com.ixtanex.android.activity.login.LoginActivity;
 import com.ixtanex.android.activity.main.HUDm;
+import com.ixtanex.android.activity.me.MeActivity;
 import com.ixtanex.hudm.R;
 
 import org.junit.After;
@@ -168,5 +171,23 @@ public abstract class AppTestBase {
         typeLogin(next(LoginActivity.class), "sam", "sam123");
         next(FirstSyncActivity.class);
         return next(HUDm.class);
+    }
+
+    /** Logs in as sam and returns the home tab's screen. */
+    public MeActivity home() {
+        return (MeActivity) loggedIn().getLocalActivityManager().getActivity("home");
+    }
+
+    /** Opens the More tab, taps the row with this label and returns the screen the tab then shows. */
+    public static Activity moreItem(HUDm main, String label) {
+        main.getTabHost().setCurrentTab(4);
+        ListRows.click(((ListActivity) main.getLocalActivityManager().getCurrentActivity()).getListView(), label);
+        runLoopers(100);
+        return main.getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** The text of the screen's text view with this id. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

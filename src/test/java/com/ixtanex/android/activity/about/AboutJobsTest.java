@@ -3,7 +3,6 @@ package com.ixtanex.android.activity.about;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.TextView;
 
 import com.ixtanex.AppTestBase;
 import com.ixtanex.android.activity.main.HUDm;
@@ -13,10 +12,6 @@ import org.junit.Test;
 
 /** About (issue 15, job 2). */
 public class AboutJobsTest extends AppTestBase {
-
-    private static String text(AboutActivity about, int id) {
-        return ((TextView) about.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void aboutShowsTheAppAndTheServerFromMe() {

@@ -2,7 +2,6 @@ package com.ixtanex.android.activity.conferences;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
-import android.app.ListActivity;
 
 import com.ixtanex.AppTestBase;
 import com.ixtanex.ListRows;
@@ -16,10 +15,7 @@ abstract class ConferencesTestBase extends AppTestBase {
 
     protected ConferenceListActivity openConferences() {
         hudm = loggedIn();
-        hudm.getTabHost().setCurrentTab(4);
-        ListRows.click(((ListActivity) hudm.getLocalActivityManager().getCurrentActivity()).getListView(), "Conferences");
-        runLoopers(100);
-        group = (GroupConferencesActivity) hudm.getLocalActivityManager().getCurrentActivity();
+        group = (GroupConferencesActivity) moreItem(hudm, "Conferences");
         return (ConferenceListActivity) child(group);
     }
 

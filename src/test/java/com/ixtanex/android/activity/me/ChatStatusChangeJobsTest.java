@@ -7,22 +7,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixtanex.AppTestBase;
-import com.ixtanex.android.activity.main.HUDm;
 import com.ixtanex.hudm.R;
 
 import org.junit.Test;
 
 /** Home screen: my chat status (issue 8, job 4). Own class: the app keeps its model in statics. */
 public class ChatStatusChangeJobsTest extends AppTestBase {
-
-    private MeActivity home() {
-        HUDm main = loggedIn();
-        return (MeActivity) main.getLocalActivityManager().getActivity("home");
-    }
-
-    private static String text(MeActivity me, int id) {
-        return ((TextView) me.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void changeMyChatStatusFromMyCard() {

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixtanex.AppTestBase;
-import com.ixtanex.android.activity.main.HUDm;
 import com.ixtanex.hudm.R;
 
 import org.junit.Test;
@@ -16,8 +15,7 @@ public class ChatStatusOfflineJobsTest extends AppTestBase {
 
     @Test
     public void offlineLogsOutAndOffersReconnect() {
-        HUDm main = loggedIn();
-        MeActivity me = (MeActivity) main.getLocalActivityManager().getActivity("home");
+        MeActivity me = home();
         TextView status = (TextView) me.findViewById(R.x_me.chat_custom_status);
         waitFor("my card", () -> status.getText().toString().equals("In the office"));
 

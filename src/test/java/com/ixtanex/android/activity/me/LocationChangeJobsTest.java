@@ -8,7 +8,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixtanex.AppTestBase;
-import com.ixtanex.android.activity.main.HUDm;
 import com.ixtanex.fdp.feed.me.MeServiceSimple;
 import com.ixtanex.hudm.R;
 
@@ -23,8 +22,7 @@ public class LocationChangeJobsTest extends AppTestBase {
 
     @Test
     public void chooseAnotherLocationFromThePhonePage() {
-        HUDm main = loggedIn();
-        MeActivity me = (MeActivity) main.getLocalActivityManager().getActivity("home");
+        MeActivity me = home();
         waitFor("my card", () -> MeServiceSimple.getInstance().getCurrentLocationId() != null);
 
         me.findViewById(R.x_me_phone_control_item.txt_register_state).performClick();

@@ -2,10 +2,8 @@ package com.ixtanex.android.activity.me;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
 
 import com.ixtanex.AppTestBase;
-import com.ixtanex.android.activity.main.HUDm;
 import com.ixtanex.android.widgets.HUDMeWidget;
 import com.ixtanex.hudm.R;
 
@@ -13,15 +11,6 @@ import org.junit.Test;
 
 /** Home screen: my card (issue 8, job 1). */
 public class MeJobsTest extends AppTestBase {
-
-    private MeActivity home() {
-        HUDm main = loggedIn();
-        return (MeActivity) main.getLocalActivityManager().getActivity("home");
-    }
-
-    private static String text(MeActivity me, int id) {
-        return ((TextView) me.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void myCardShowsMeAndMissedCallsAndItsPagesMove() {

@@ -2,7 +2,6 @@ package com.ixtanex.android.activity.me;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
 
 import com.ixtanex.AppTestBase;
 import com.ixtanex.android.activity.login.FirstSyncActivity;
@@ -16,10 +15,6 @@ import org.robolectric.annotation.Config;
 /** Home screen on an extra-large screen: my card and the quick inbox that wraps around (issue 8, job 1). */
 @Config(qualifiers = "xlarge")
 public class MeTabletJobsTest extends AppTestBase {
-
-    private static String text(MeActivity me, int id) {
-        return ((TextView) me.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void tabletCardShowsMeAndTheInboxWrapsAround() {

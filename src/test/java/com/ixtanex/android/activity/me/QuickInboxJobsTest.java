@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.ixtanex.AppTestBase;
 import com.ixtanex.android.activity.main.HUDm;
@@ -17,14 +16,9 @@ import org.junit.Test;
 /** Home screen: the quick inbox of chats that came while I was away (issue 8, job 2). */
 public class QuickInboxJobsTest extends AppTestBase {
 
-    private static String text(MeActivity me, int id) {
-        return ((TextView) me.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void chatsFromWhileAwayShowAndATapOpensTheChat() {
-        HUDm main = loggedIn();
-        MeActivity me = (MeActivity) main.getLocalActivityManager().getActivity("home");
+        MeActivity me = home();
         waitFor("the inbox", () -> text(me, R.x_me_inbox_chat.txt_count).equals("1 of 1"));
         assertEquals("Alice Smith", text(me, R.x_me_inbox_chat.name));
 
@@ -45,7 +39,7 @@ public class QuickInboxJobsTest extends AppTestBase {
         Intent chat = shadowOf(app).getNextStartedActivity();
         assertEquals(ActivityAction.getActionChatSession(), chat.getAction());
         assertEquals(sender, MetaPID.getFromBundle(chat.getExtras()).toString());
-        assertEquals(3, main.getTabHost().getCurrentTab());
+        assertEquals(3, ((HUDm) me.getParent()).getTabHost().getCurrentTab());
         waitFor("the removal", () -> server.requests.contains("POST /v1/quickinbox"));
         waitFor("the rest of the inbox", () -> text(me, R.x_me_inbox_chat.txt_count).equals("1 of 1"));
         assertEquals(other, text(me, R.x_me_inbox_chat.name));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import android.view.View;
 
 import com.ixtanex.AppTestBase;
-import com.ixtanex.android.activity.main.HUDm;
 import com.ixtanex.hudm.R;
 
 import org.junit.Test;
@@ -17,8 +16,7 @@ public class ReconnectJobsTest extends AppTestBase {
 
     @Test
     public void reconnectLogsInAgainAfterTheServerWasGone() throws Exception {
-        HUDm main = loggedIn();
-        MeActivity me = (MeActivity) main.getLocalActivityManager().getActivity("home");
+        MeActivity me = home();
         View reconnect = me.findViewById(R.x_me.btn_reconnect);
         waitFor("online", () -> reconnect.getVisibility() == View.GONE && !server.requests.isEmpty());
 

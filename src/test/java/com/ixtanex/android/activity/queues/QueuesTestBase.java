@@ -1,7 +1,5 @@
 package com.ixtanex.android.activity.queues;
 
-import android.app.ListActivity;
-import android.widget.TextView;
 
 import com.ixtanex.AppTestBase;
 import com.ixtanex.ListRows;
@@ -15,10 +13,7 @@ abstract class QueuesTestBase extends AppTestBase {
 
     protected QueueListActivity openQueues() {
         hudm = loggedIn();
-        hudm.getTabHost().setCurrentTab(4);
-        ListRows.click(((ListActivity) hudm.getLocalActivityManager().getCurrentActivity()).getListView(), "Queues");
-        runLoopers(100);
-        group = (GroupQueuesActivity) hudm.getLocalActivityManager().getCurrentActivity();
+        group = (GroupQueuesActivity) moreItem(hudm, "Queues");
         return (QueueListActivity) group.getLocalActivityManager().getCurrentActivity();
     }
 
@@ -51,9 +46,5 @@ abstract class QueuesTestBase extends AppTestBase {
     /** The quick-action bar shown last. */
     protected android.view.View bar() {
         return org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow().getContentView();
-    }
-
-    protected static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

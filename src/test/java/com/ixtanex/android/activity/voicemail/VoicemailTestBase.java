@@ -1,9 +1,7 @@
 package com.ixtanex.android.activity.voicemail;
 
-import android.app.ListActivity;
 
 import com.ixtanex.AppTestBase;
-import com.ixtanex.ListRows;
 import com.ixtanex.android.activity.main.HUDm;
 
 /** Logs in from the launcher and opens Voicemail from the More tab. (One test per class: the app keeps statics.) */
@@ -14,10 +12,7 @@ abstract class VoicemailTestBase extends AppTestBase {
 
     protected VoicemailActivity openVoicemail() {
         hudm = loggedIn();
-        hudm.getTabHost().setCurrentTab(4);
-        ListRows.click(((ListActivity) hudm.getLocalActivityManager().getCurrentActivity()).getListView(), "Voicemail");
-        runLoopers(100);
-        group = (GroupVoicemailActivity) hudm.getLocalActivityManager().getCurrentActivity();
+        group = (GroupVoicemailActivity) moreItem(hudm, "Voicemail");
         return (VoicemailActivity) group.getLocalActivityManager().getCurrentActivity();
     }
 

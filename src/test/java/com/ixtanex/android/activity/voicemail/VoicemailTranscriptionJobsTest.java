@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.ixtanex.hudm.R;
 import com.ixtanex.meta.FeedIdFactory;
@@ -30,9 +29,5 @@ public class VoicemailTranscriptionJobsTest extends VoicemailTestBase {
         assertEquals("Hi Sam, it's Bob. Call me back about the demo, please.", text(transcription, R.voicemail_transcription.text));
         assertEquals("Bob Jones", text(transcription, R.voicemail_transcription.displayName));
         assertEquals("1002", text(transcription, R.voicemail_transcription.extNumber));
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }
