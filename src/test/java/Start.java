@@ -16,7 +16,6 @@ import com.ixtanex.android.activity.login.LoginActivity;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,8 +42,7 @@ public class Start extends AppTestBase {
             if (started == null) {
                 runLoopers(100);
             } else {
-                screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
-                        .asSubclass(Activity.class), started).setup().get();
+                screen = show(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);
             }
         }
         runLoopers(500);

@@ -9,8 +9,11 @@ import android.app.ActivityThread;
 import android.app.AlarmManager;
 import android.app.ListActivity;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.Button;
@@ -30,15 +33,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.util.ReflectionHelpers;
 
-
-import java.lang.reflect.Field;
+import java.lang.reflect.Constructor;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import fdpstub.FdpStubServer;
@@ -46,7 +51,19 @@ import fdpstub.FdpStubServer;
 /** Runs the app from its start on Robolectric against the in-process stand-in FDP server. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
-    private static final Map<Class<? extends Service>, ServiceController<? extends Service>> SERVICES = new HashMap<>();
+    private static final Map<Class<? extends Service>, Service> SERVICES = new HashMap<>();
+    /** The app's task as the system keeps it: the shown screen on top, the stopped ones below. */
+    private static final Deque<ActivityController<? extends Activity>> SCREENS = new ArrayDeque<>();
+    /** Stands for a service's started state among its bindings, so that the last unbind doesn't destroy it. */
+    private static final ServiceConnection STARTED = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+        }
+    };
     protected FdpStubServer server;
     protected HUDmApplication app;
 
@@ -62,6 +79,7 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         SERVICES.clear();
+        SCREENS.clear();
         server.stop();
     }
 
@@ -78,8 +96,9 @@ public abstract class AppTestBase {
 
     /** Runs the main looper and fires the alarms that fall due in the next {@code ms} of its clock. */
     public static void runLoopers(long ms) {
-        startServices();
+        closeFinished();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+        startServices();
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
         if (alarm != null && alarm.getTriggerAtMs() <= SystemClock.elapsedRealtime()) {
@@ -93,41 +112,45 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Plays the system's part for started services: creates each once and hands it the intent. */
+    /**
+     * Plays the system's part for started services: creates each once, or takes the one a bind
+     * created, hands it the intent and keeps it running when its binds go.
+     */
     @SuppressWarnings("unchecked")
     private static void startServices() {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             try {
                 Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-                ServiceController<? extends Service> service = SERVICES.get(type);
-                if (boundForReal().containsKey(intent.getComponent())) {
-                    continue; // the service runs already, created by a bind
-                }
+                Service service = SERVICES.get(type);
                 if (service == null) {
-                    service = Robolectric.buildService(type, intent).create();
+                    Map<ComponentName, Object> bound = boundForReal();
+                    Object record = bound.get(intent.getComponent());
+                    if (record == null) { // no bind created it: it is created now, and a later bind finds it
+                        Constructor<?> newRecord = Class.forName("org.robolectric.shadows.RealBoundServices$ServiceRecord")
+                                .getDeclaredConstructor(ComponentName.class);
+                        newRecord.setAccessible(true);
+                        record = newRecord.newInstance(intent.getComponent());
+                        ReflectionHelpers.setField(record, "service", Robolectric.buildService(type, intent).create().get());
+                        bound.put(intent.getComponent(), record);
+                    }
+                    ((Set<ServiceConnection>) ReflectionHelpers.getField(record, "connections")).add(STARTED);
+                    service = ReflectionHelpers.getField(record, "service");
                     SERVICES.put(type, service);
                 }
-                service.withIntent(intent).startCommand(0, SERVICES.size());
-            } catch (ClassNotFoundException e) {
+                service.onStartCommand(intent, 0, SERVICES.size());
+            } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }
         }
     }
 
-    /** The services that Robolectric created for a bind (robolectric.bindRealServices), by component. */
-    private static Map<?, ?> boundForReal() {
-        try {
-            Object instrumentation = Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
-            Field real = ShadowInstrumentation.class.getDeclaredField("realBoundServices");
-            real.setAccessible(true);
-            Object services = real.get(instrumentation);
-            Field records = services.getClass().getDeclaredField("records");
-            records.setAccessible(true);
-            return (Map<?, ?>) records.get(services);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+    /** The services that Robolectric runs for binds (robolectric.bindRealServices), by component. */
+    @SuppressWarnings("unchecked")
+    private static Map<ComponentName, Object> boundForReal() {
+        Object instrumentation = Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+        Object services = ReflectionHelpers.getField(instrumentation, "realBoundServices");
+        return (Map<ComponentName, Object>) ReflectionHelpers.getField(services, "records");
     }
 
     /** Waits until the app starts an activity, and opens it as the system would. */
@@ -142,12 +165,52 @@ public abstract class AppTestBase {
             started[0] = intent;
             return intent != null;
         });
-        return Robolectric.buildActivity(expected, started[0]).setup().get();
+        return show(expected, started[0]);
+    }
+
+    /**
+     * Opens a started activity as the system does: the shown screen is paused, the new one resumed,
+     * then the one left is stopped, and destroyed when it has finished.
+     */
+    public static <T extends Activity> T show(Class<T> type, Intent intent) {
+        ActivityController<? extends Activity> left = SCREENS.peek();
+        if (left != null) {
+            left.pause();
+        }
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        SCREENS.push(screen);
+        if (left != null) {
+            left.stop();
+            if (left.get().isFinishing()) {
+                SCREENS.remove(left);
+                left.destroy();
+            }
+        }
+        return screen.get();
+    }
+
+    /**
+     * Closes the shown screen once it has finished, unless the app starts another in its place,
+     * and brings back the screen below it, as the system does on finish or back.
+     */
+    private static void closeFinished() {
+        Intent starting = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        if (SCREENS.isEmpty() || !SCREENS.peek().get().isFinishing() || starting != null && target(starting) != null) {
+            return;
+        }
+        ActivityController<? extends Activity> top = SCREENS.pop().pause();
+        while (!SCREENS.isEmpty() && SCREENS.peek().get().isFinishing()) {
+            SCREENS.pop().destroy();
+        }
+        if (!SCREENS.isEmpty()) {
+            SCREENS.peek().restart().resume();
+        }
+        top.stop().destroy();
     }
 
     /** The activity class an intent starts; one by action (ActivityAction) resolves through the manifest. */
-    private String target(Intent intent) {
-        android.content.ComponentName c = intent.resolveActivity(app.getPackageManager());
+    private static String target(Intent intent) {
+        ComponentName c = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
         return c == null ? null : c.getClassName();
     }
 
@@ -155,7 +218,7 @@ public abstract class AppTestBase {
     public LoadingActivity launch() {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no launcher activity in the manifest", launcher);
-        return Robolectric.buildActivity(LoadingActivity.class, launcher).setup().get();
+        return show(LoadingActivity.class, launcher);
     }
 
     /** Types the user and password into the login screen and presses connect. */

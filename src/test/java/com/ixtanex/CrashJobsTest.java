@@ -10,8 +10,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Environment;
 
-import com.ixtanex.android.activity.login.FirstSyncActivity;
-import com.ixtanex.android.activity.login.LoginActivity;
 import com.ixtanex.android.activity.main.HUDm;
 
 import org.junit.Test;
@@ -31,13 +29,8 @@ public class CrashJobsTest extends AppTestBase {
     @Test
     public void anUncaughtExceptionStopsSyncAndNotificationsAndIsLoggedForTheProblemReport() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the log goes to the phone's storage
-        launch();
-        typeLogin(next(LoginActivity.class), "sam", "sam123");
-        FirstSyncActivity firstSync = next(FirstSyncActivity.class);
-        HUDm main = next(HUDm.class);
+        HUDm main = loggedIn();
         Instrumentation system = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
-        system.callActivityOnPause(firstSync); // the system stops the finished first-sync screen
-        system.callActivityOnStop(firstSync);
         system.callActivityOnPause(main); // the user leaves the app: the background notice shows
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor("the background notice", () -> shadowOf(notifications).size() > 0);

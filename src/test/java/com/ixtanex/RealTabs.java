@@ -68,7 +68,8 @@ public final class RealTabs {
 
     /**
      * Plays the system's part for the activities a tab or group embeds: Robolectric can't launch
-     * them through ActivityThread, so each is built by Robolectric with its parent set.
+     * them through ActivityThread, so each is built by Robolectric with its parent set. As in
+     * Android, only the shown one is resumed, and only while its parent is.
      */
     @Implements(LocalActivityManager.class)
     public static class Local {
@@ -76,17 +77,19 @@ public final class RealTabs {
         private LocalActivityManager real;
         private final Map<String, ActivityController<?>> started = new LinkedHashMap<>();
         private String currentId;
+        private ActivityController<?> resumed;
+        private boolean parentResumed;
 
         @Implementation
         protected Window startActivity(String id, Intent intent) throws ClassNotFoundException {
             ActivityController<?> old = started.get(id);
             boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
             if (old != null && !clearTop && old.getIntent().filterEquals(intent)) {
-                currentId = id;
+                show(id, old);
                 return old.get().getWindow();
             }
             if (old != null) {
-                old.pause().stop().destroy();
+                destroyActivity(id, true);
             }
             Context context = RuntimeEnvironment.getApplication();
             ComponentName component = intent.getComponent() != null ? intent.getComponent()
@@ -102,8 +105,53 @@ public final class RealTabs {
             org.robolectric.Shadows.shadowOf(child.get()).setParent(ReflectionHelpers.getField(real, "mParent"));
             // As in Android, the new activity is the current one before it runs its lifecycle.
             started.put(id, child);
+            child.create().start().postCreate(null);
+            show(id, child);
+            return child.get().getWindow();
+        }
+
+        /** Makes the child the current one: the one left is paused, this one resumed while the parent is. */
+        private void show(String id, ActivityController<?> child) {
             currentId = id;
-            child.create().start().postCreate(null).resume();
+            if (resumed != null && resumed != child) {
+                resumed.pause();
+                resumed = null;
+            }
+            if (parentResumed) {
+                dispatchResume();
+            }
+        }
+
+        @Implementation
+        protected void dispatchResume() {
+            parentResumed = true;
+            ActivityController<?> current = started.get(currentId);
+            if (current != null && resumed == null) {
+                current.resume();
+                resumed = current;
+            }
+        }
+
+        @Implementation
+        protected void dispatchPause(boolean finishing) {
+            parentResumed = false;
+            if (resumed != null) {
+                resumed.pause();
+                resumed = null;
+            }
+        }
+
+        @Implementation
+        protected android.view.Window destroyActivity(String id, boolean finish) {
+            ActivityController<?> child = started.remove(id);
+            if (child == null) {
+                return null;
+            }
+            if (child == resumed) {
+                child.pause();
+                resumed = null;
+            }
+            child.stop().destroy();
             return child.get().getWindow();
         }
 

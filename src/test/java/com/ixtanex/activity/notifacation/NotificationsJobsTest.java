@@ -15,8 +15,6 @@ import android.app.ActivityThread;
 
 import com.ixtanex.AppTestBase;
 import com.ixtanex.FreshAppRunner;
-import com.ixtanex.android.activity.login.FirstSyncActivity;
-import com.ixtanex.android.activity.login.LoginActivity;
 import com.ixtanex.android.activity.main.HUDm;
 import com.ixtanex.android.service.version.VersionCheckService;
 
@@ -37,13 +35,8 @@ public class NotificationsJobsTest extends AppTestBase {
     @Test
     public void inTheBackgroundServerEventsBecomeNotificationsClearedOnReturn() {
         ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo(1000, 0)); // the phone's sounds
-        launch();
-        typeLogin(next(LoginActivity.class), "sam", "sam123");
-        FirstSyncActivity firstSync = next(FirstSyncActivity.class);
-        HUDm main = next(HUDm.class);
+        HUDm main = loggedIn();
         Instrumentation system = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
-        system.callActivityOnPause(firstSync); // the system stops the finished first-sync screen
-        system.callActivityOnStop(firstSync);
         system.callActivityOnPause(main); // the user leaves the app
         ShadowNotificationManager shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
         waitFor("the background notice", () -> shown.getNotification(20) != null);

@@ -43,7 +43,7 @@ public class AnalyticsJobsTest extends AppTestBase {
         for (Map<String, String> hit : app.getDefaultTracker().sent) {
             screens.add(hit.get(Tracker.SCREEN_NAME) + (hit.containsKey("&sc") ? " new session" : ""));
         }
-        assertEquals(List.of("Chats Screen", "Chats Screen new session", "Contacts Screen", "Contacts Screen new session",
+        assertEquals(List.of("Contacts Screen", "Contacts Screen new session", "Chats Screen", "Chats Screen new session",
                 "More Screen", "More Screen new session", "Voicemail (1) Screen", "Voicemail (1) Screen new session"), screens);
     }
 }

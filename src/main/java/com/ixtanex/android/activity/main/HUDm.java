@@ -941,8 +941,9 @@ public class HUDm extends HUDTabActivityBase implements
     protected void onResume() {
         super.onResume();
         
-        // An offline chat status triggers a new login before anything else on resume.
-        if (MeServiceSimple.getInstance().getChatStatusLevel() == ChatStatusLevel.OFFLINE )
+        // An offline chat status triggers a new login before anything else on resume, unless the
+        // user chose offline (the status screen closing resumes this one).
+        if (MeServiceSimple.getInstance().getChatStatusLevel() == ChatStatusLevel.OFFLINE && !MeServiceSimple.getInstance().isManualStopped())
             // ran from thread
             HUDmApplication.getInstance().doClientLoginInSingleThread();
         

@@ -214,14 +214,17 @@ public class CallsJobsTest extends AppTestBase {
         assertTrue(server.requests.contains("POST /v1/mycalls"));
     }
 
-    /** Turns the softphone on from the home page and makes the HUD Mobile softphone my current location. */
+    /** Turns the softphone on from the home page and makes the HUD Mobile softphone my current location; back on Calls. */
     private void softphoneOn() {
+        hudm.getTabHost().setCurrentTab(0);
         Activity home = hudm.getLocalActivityManager().getActivity("home");
         home.findViewById(R.x_me_phone_control_item.btn_onOff).performClick();
         TextView state = (TextView) home.findViewById(R.x_me_phone_control_item.txt_register_state);
         waitFor("the softphone registered", () -> getString(R.string.connected_wifi).equals(state.getText().toString()));
         server.setItem("me", "4294967297_9", "propertyValue", "4294967297_3");
         waitFor("the softphone location", () -> MeServiceSimple.getInstance().currentLocationIsHudm());
+        HUDm.swithToCalls();
+        runLoopers(100);
     }
 
     /** The pjsua call behind the active call on the screen: SIP calls show under the fake pid of their call id. */

@@ -26,14 +26,15 @@ public class ChatReceiveJobsTest extends ChatsTestBase {
     public void messagesFromOthersShowInTheOpenSessionAndOnTheChatsBadge() {
         ChatsActivity chats = chatsTab();
         ChatSessionPagingActivity paging = open(chats, 0);
-        TextView badge = hudm.getTabHost().findViewById(R.id.TabIndicatorChats);
         // Opening Alice's session reads her one unread message.
-        waitFor("Alice's session read", () -> badge.getVisibility() == View.GONE);
+        waitFor("Alice's session read", () -> server.actions.contains("chatsessions.markAsRead"));
 
         server.setItem("chatmessages", "4294967297_410", "sessionId", "4294967297_1003", "textPlain", "Got a minute?", "incoming", "1");
-        waitFor("badge for Carol's unread session", () -> badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals("1"));
-
         server.setItem("chatmessages", "4294967297_411", "sessionId", "4294967297_1001", "textPlain", "Are you free at 3?", "incoming", "1");
         waitFor("Alice's message in her open session", () -> shows(paging.getCurrentFragment(), "Are you free at 3?"));
+
+        paging.onBackPressed(); // back on the main screen, the Chats tab counts Carol's unread session alone
+        TextView badge = hudm.getTabHost().findViewById(R.id.TabIndicatorChats);
+        waitFor("badge for Carol's unread session", () -> badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals("1"));
     }
 }

@@ -63,7 +63,10 @@ public class ContactActionsJobsTest extends ContactsTestBase {
         assertArrayEquals(new String[] {"alice@example.com"}, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
 
         tap(general, R.x_contact_details_general.btn_chat);
-        assertEquals("Alice Smith", next(ChatSessionPagingActivity.class).getTitle().toString());
+        ChatSessionPagingActivity chat = next(ChatSessionPagingActivity.class);
+        assertEquals("Alice Smith", chat.getTitle().toString());
+        chat.onBackPressed(); // back on her details
+        runLoopers(100);
 
         // A call to the office extension: the Calls tab opens on it and the details close.
         tap(general, R.x_contact_details_general.btn_call);

@@ -73,7 +73,7 @@ public class LoginJobsTest extends AppTestBase {
         connect(login, "sam", "wrong");
         waitForToast(R.string.wrong_account_or_password);
         connect(login, "lee", "lee123");
-        next(PaymentRequiredActivity.class);
+        next(PaymentRequiredActivity.class).onBackPressed(); // back on the login screen
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             closedPort = socket.getLocalPort();

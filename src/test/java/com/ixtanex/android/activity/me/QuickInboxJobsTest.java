@@ -41,6 +41,7 @@ public class QuickInboxJobsTest extends AppTestBase {
         assertEquals(sender, MetaPID.getFromBundle(chat.getExtras()).toString());
         assertEquals(3, ((HUDm) me.getParent()).getTabHost().getCurrentTab());
         waitFor("the removal", () -> server.requests.contains("POST /v1/quickinbox"));
+        ((HUDm) me.getParent()).getTabHost().setCurrentTab(0); // back on Home
         waitFor("the rest of the inbox", () -> text(me, R.x_me_inbox_chat.txt_count).equals("1 of 1"));
         assertEquals(other, text(me, R.x_me_inbox_chat.name));
     }

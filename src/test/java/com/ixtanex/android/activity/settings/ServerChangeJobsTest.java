@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityThread;
-import android.app.Instrumentation;
 
 import com.ixtanex.AppTestBase;
 import com.ixtanex.android.activity.login.FirstSyncActivity;
@@ -16,7 +14,6 @@ import com.ixtanex.hudm.R;
 import com.ixtanex.prefernces.SinglePreferenceProvider;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** Settings (issue 15, job 4): a server change makes the app log in again and run a first sync. */
 public class ServerChangeJobsTest extends AppTestBase {
@@ -27,8 +24,6 @@ public class ServerChangeJobsTest extends AppTestBase {
         HUDm main = loggedIn();
         shadowOf((Activity) main).clickMenuItem(R.menu.item_settings);
         SettingActivity settings = next(SettingActivity.class);
-        Instrumentation system = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
-        system.callActivityOnPause(main);
 
         SettingJobsTest.tap(settings, "settings.connection.use.default.server");
         assertFalse(settings.findPreference("settings.connection.host").isEnabled());
@@ -38,7 +33,6 @@ public class ServerChangeJobsTest extends AppTestBase {
         settings.finish();
 
         int logins = server.requests.size();
-        system.callActivityOnResume(main);
         next(FirstSyncActivity.class);
         next(HUDm.class);
         waitFor("the old main screen to close", main::isFinishing);
