@@ -1,16 +1,18 @@
 package com.ixtanex.android.activity.about;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
 
+import android.view.Menu;
 
 import com.ixtanex.AppTestBase;
 import com.ixtanex.android.activity.main.HUDm;
 import com.ixtanex.hudm.R;
 
 import org.junit.Test;
+import org.robolectric.fakes.RoboMenu;
 
-/** About (issue 15, job 2). */
+/** About (issue 15, job 2), from the menu of each tab, which offers Settings, About and Quit beside its own items (issue 23). */
 public class AboutJobsTest extends AppTestBase {
 
     @Test
@@ -22,7 +24,18 @@ public class AboutJobsTest extends AppTestBase {
         server.setItem("me", "4294967297_26", "propertyValue", "srv-9.9");
         HUDm main = loggedIn();
 
-        shadowOf((android.app.Activity) main).clickMenuItem(R.menu.item_about);
+        int[] own = {R.menu_calls.item_make_call, R.menu.item_add_contact, R.menu_chats.item_start_new};
+        Menu menu = null;
+        for (int tab = 1; tab <= 3; tab++) {
+            main.getTabHost().setCurrentTab(tab);
+            menu = new RoboMenu(main);
+            main.onCreateOptionsMenu(menu);
+            main.onPrepareOptionsMenu(menu);
+            assertNotNull(menu.findItem(own[tab - 1]));
+            assertNotNull(menu.findItem(R.menu.item_settings));
+            assertNotNull(menu.findItem(R.menu.item_quit));
+        }
+        main.onOptionsItemSelected(menu.findItem(R.menu.item_about));
         AboutActivity about = next(AboutActivity.class);
         assertEquals("Version: 1.0", text(about, R.x_about.version));
         assertEquals("Android: " + android.os.Build.VERSION.RELEASE, text(about, R.x_about.android));
