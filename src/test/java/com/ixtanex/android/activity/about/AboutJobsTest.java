@@ -37,6 +37,7 @@ public class AboutJobsTest extends AppTestBase {
         }
         main.onOptionsItemSelected(menu.findItem(R.menu.item_about));
         AboutActivity about = next(AboutActivity.class);
+        assertEquals("About", about.getTitle().toString());
         assertEquals("Version: 1.0", text(about, R.x_about.version));
         assertEquals("Android: " + android.os.Build.VERSION.RELEASE, text(about, R.x_about.android));
         assertEquals("Username: sam", text(about, R.x_about.username));

@@ -109,7 +109,9 @@ public class CallsJobsTest extends AppTestBase {
     /** Opens the new-call screen from a button of the calls screen; returns its open tab. */
     private Activity newCallTab(int button) {
         calls.findViewById(button).performClick();
-        return next(NewCallActivity.class).getLocalActivityManager().getCurrentActivity();
+        NewCallActivity newCall = next(NewCallActivity.class);
+        assertEquals(getString(R.string.make_call), text(newCall, R.custom_action_bar.title));
+        return newCall.getLocalActivityManager().getCurrentActivity();
     }
 
     /** The tab's choice goes back to the calls group, which places the call. */
@@ -339,6 +341,7 @@ public class CallsJobsTest extends AppTestBase {
     private Activity transferTab(int tab) {
         calls.findViewById(R.x_calls_active_call_features.btn_xfer).performClick();
         TransferActivity transfer = next(TransferActivity.class);
+        assertEquals(getString(R.string.xfer), text(transfer, R.custom_action_bar.title));
         transfer.getTabHost().setCurrentTab(tab);
         return transfer.getLocalActivityManager().getCurrentActivity();
     }
@@ -346,6 +349,7 @@ public class CallsJobsTest extends AppTestBase {
     /** Confirms (or keeps the call) on the confirm screen, checking whom it names as the target. */
     private void confirm(String to, int button) {
         TransferConfirmActivity confirm = next(TransferConfirmActivity.class);
+        assertEquals(getString(R.string.confirm_xfer), confirm.getTitle().toString());
         assertEquals(to, ((TextView) confirm.findViewById(R.x_transfer_confirm.to_name)).getText().toString());
         confirm.findViewById(button).performClick();
         assertTrue(confirm.isFinishing());

@@ -1,5 +1,6 @@
 package com.ixtanex.android.activity.login;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ public class HelpJobsTest extends AppTestBase {
         LoginActivity login = next(LoginActivity.class);
         login.findViewById(R.x_login.txt_link_help).performClick();
         HelpActivity help = next(HelpActivity.class);
+        assertEquals("Help", help.getTitle().toString());
         ViewGroup page = (ViewGroup) help.findViewById(android.R.id.content);
         String text = ((TextView) ((ViewGroup) page.getChildAt(0)).getChildAt(0)).getText().toString();
         assertTrue(text, text.startsWith("Enter the user name and password"));

@@ -73,7 +73,7 @@ public class LoginJobsTest extends AppTestBase {
         connect(login, "sam", "wrong");
         waitForToast(R.string.wrong_account_or_password);
         connect(login, "lee", "lee123");
-        next(PaymentRequiredActivity.class);
+        assertEquals("Payment required", next(PaymentRequiredActivity.class).getTitle().toString());
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             closedPort = socket.getLocalPort();
