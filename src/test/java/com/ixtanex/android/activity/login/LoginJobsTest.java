@@ -73,7 +73,9 @@ public class LoginJobsTest extends AppTestBase {
         connect(login, "sam", "wrong");
         waitForToast(R.string.wrong_account_or_password);
         connect(login, "lee", "lee123");
-        next(PaymentRequiredActivity.class).onBackPressed(); // back on the login screen
+        PaymentRequiredActivity payment = next(PaymentRequiredActivity.class);
+        assertEquals("Payment required", payment.getTitle().toString());
+        payment.onBackPressed(); // back on the login screen
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             closedPort = socket.getLocalPort();
