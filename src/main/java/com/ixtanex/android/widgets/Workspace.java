@@ -233,7 +233,9 @@ public class Workspace extends ViewGroup {
 
         final int delta = whichScreen * getWidth() - getScrollX();
         if (delta == 0) {
-            // Already in place (or not laid out yet): nothing to scroll.
+            // Already in place (or not laid out yet): stop a slide still running elsewhere.
+            scroller.forceFinished(true);
+            snapping = false;
             if (changing && onScreenChangeListener != null) {
                 onScreenChangeListener.onScreenChanged(getChildAt(whichScreen), whichScreen);
             }
