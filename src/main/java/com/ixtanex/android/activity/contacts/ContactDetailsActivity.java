@@ -194,8 +194,8 @@ public class ContactDetailsActivity extends HUDCallQualityActivity implements Fe
     }
 
     /**
-     * FDPBargeOption.None ends the barge. Any other option goes through doSpyInternal, which acts
-     * on this.contact rather than the argument.
+     * FDPBargeOption.None ends the barge. Any other option goes through doSpyInternal, on the
+     * given contact.
      */
     public void doSpy(IContact contact, FDPBargeOption barge)
     {
@@ -205,7 +205,7 @@ public class ContactDetailsActivity extends HUDCallQualityActivity implements Fe
         }
         else
         {
-            doSpyInternal(barge);
+            doSpyInternal(contact, barge);
         }
     }
 
@@ -411,9 +411,8 @@ public class ContactDetailsActivity extends HUDCallQualityActivity implements Fe
         return ((ContactsMergedCursor) contactDetailsCursorAdapter.getCursor()).getEntry();
     }
 
-    public void doSpyInternal(FDPBargeOption barge) 
+    public void doSpyInternal(IContact contact, FDPBargeOption barge) 
     {
-      IContact contact = this.contact;
       final MetaPID pid = MeServiceSimple.getInstance().getCurrentLocationId();
       switch (barge)
       {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Parcelable;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Gallery;
 
 import com.ixtanex.android.activity.transfer.TransferActivity;
 import com.ixtanex.hudm.R;
@@ -49,6 +50,14 @@ public class ContactCallJobsTest extends ContactsTestBase {
         tapAndWait(details, R.x_contact_details_call_info.btn_record, "recording stopped", 0);
         assertEquals(List.of("calls.bargeCall", "calls.stopBarge", "calls.whisperCall", "calls.startRecord", "calls.stopRecord"),
                 server.actions.stream().filter(a -> a.startsWith("calls.")).collect(Collectors.toList()));
+
+        // Swiped on to Bob, who is on a call too: Monitor acts on his call, not Alice's.
+        Gallery gallery = details.findViewById(R.contact_details.gallery);
+        gallery.setSelection(gallery.getSelectedItemPosition() + 1);
+        waitFor("Bob's page", () -> shown(details, R.x_contact_details_item.display_name).equals("Bob Jones"));
+        tapAndWait(details, R.x_contact_details_call_info.btn_monitor, "monitoring Bob", 1);
+        gallery.setSelection(gallery.getSelectedItemPosition() - 1);
+        waitFor("Alice's page", () -> shown(details, R.x_contact_details_item.display_name).equals("Alice Smith"));
 
         View transfer = button(details, R.x_contact_details_call_info.btn_xfer);
         assertTrue(transfer.isEnabled());
