@@ -33,7 +33,7 @@ public abstract class HUDListActivtySearchable extends HUDListActivtyBase implem
 		searchText.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
-				search(s.toString());
+				search(s.toString().toLowerCase());
 			}
 
 			@Override

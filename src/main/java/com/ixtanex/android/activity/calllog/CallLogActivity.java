@@ -391,7 +391,7 @@ public class CallLogActivity extends HUDListActivtySearchable implements FeedUpd
 	public void refreshGUI() {
 		// On refresh, every entry is marked visited and the current search text is applied again.
 		setAllAsVisited();
-		search(searchText.getText().toString());
+		search(searchText.getText().toString().toLowerCase());
 		searchText.setSelected(true);
 		ActivityUtils.hideKeyboardFor(searchText);
 	}
