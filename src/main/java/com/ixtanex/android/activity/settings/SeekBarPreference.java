@@ -10,8 +10,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 /**
- * A dialog preference that picks a number between mMin and mMax (shown values) with a seek bar.
- * The stored int is the shown value minus getAddValue(). The suffix string resource comes from
+ * A dialog preference that picks a number between mMin and mMax (stored values) with a seek bar.
+ * The shown value is the stored one plus getAddValue(). The suffix string resource comes from
  * android:text.
  */
 public class SeekBarPreference extends DialogPreference implements SeekBar.OnSeekBarChangeListener {
@@ -74,17 +74,17 @@ public class SeekBarPreference extends DialogPreference implements SeekBar.OnSee
     @Override
     protected void onBindDialogView(View view) {
         super.onBindDialogView(view);
-        int value = getPersistedInt(mDefault - getAddValue()) + getAddValue();
+        int stored = getPersistedInt(mDefault - getAddValue());
         mSeekBar.setMax(mMax - mMin);
-        mSeekBar.setProgress(value - mMin);
-        mValueText.setText(getValueText(mMin + mSeekBar.getProgress()));
+        mSeekBar.setProgress(stored - mMin);
+        mValueText.setText(getValueText(mMin + mSeekBar.getProgress() + getAddValue()));
     }
 
     @Override
     protected void onDialogClosed(boolean positiveResult) {
         super.onDialogClosed(positiveResult);
         if (positiveResult) {
-            int stored = mMin + mSeekBar.getProgress() - getAddValue();
+            int stored = mMin + mSeekBar.getProgress();
             if (callChangeListener(stored)) {
                 persistInt(stored);
             }
@@ -93,7 +93,7 @@ public class SeekBarPreference extends DialogPreference implements SeekBar.OnSee
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        mValueText.setText(getValueText(mMin + progress));
+        mValueText.setText(getValueText(mMin + progress + getAddValue()));
     }
 
     @Override

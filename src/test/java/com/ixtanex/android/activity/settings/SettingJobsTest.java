@@ -78,10 +78,13 @@ public class SettingJobsTest extends AppTestBase {
         tap(settings, "settings.echo.cancellation.enable");
         assertEquals(!echo, preferences.getEnableEchoCancellation());
 
-        seek(settings, "settings.chat.auto.away", 30);
-        assertEquals(30, preferences.getAutoAwayTime());
-        seek(settings, "settings.recent.size", 15);
-        assertEquals(15, preferences.getRecentTalksSize());
+        // Each bar keeps to its range: auto away 10 to 120 minutes, recent size from 1.
+        seek(settings, "settings.chat.auto.away", 0);
+        assertEquals(10, preferences.getAutoAwayTime());
+        seek(settings, "settings.chat.auto.away", 1000);
+        assertEquals(120, preferences.getAutoAwayTime());
+        seek(settings, "settings.recent.size", 0);
+        assertEquals(1, preferences.getRecentTalksSize());
 
         tap(settings, "settings.ringtone.incoming");
         Intent picker = shadowOf(settings).getNextStartedActivityForResult().intent;
