@@ -9,6 +9,8 @@ import android.app.ComponentCaller;
 import android.app.ListActivity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.view.View;
@@ -27,6 +29,7 @@ import com.ixtanex.android.activity.dialpad.DialpadActivity;
 import com.ixtanex.android.activity.dialpad.DialpadDtmfActivity;
 import com.ixtanex.android.activity.main.HUDm;
 import com.ixtanex.android.activity.transfer.TransferActivity;
+import com.ixtanex.android.widgets.HUDCallsWidget;
 import com.ixtanex.fdp.feed.me.MeServiceSimple;
 import com.ixtanex.fdp.feed.mycalls.IMycall;
 import com.ixtanex.fdp.feed.mycalls.MycallServiceSimple;
@@ -178,6 +181,14 @@ public class CallsJobsTest extends AppTestBase {
         waitFor("the call on the calls screen", () -> "Bob Jones".equals(callerName()));
     }
 
+    /** The page of the calls screen's workspace that shows once the window is drawn (a draw runs its slide). */
+    private int shownPage() {
+        View window = hudm.getWindow().getDecorView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        HUDCallsWidget pages = calls.findViewById(R.x_calls.widgets_gallery);
+        return pages.getScrollX() / pages.getWidth();
+    }
+
     private static int level(View button) {
         return ((android.widget.Button) button).getCompoundDrawables()[0].getLevel();
     }
@@ -186,6 +197,7 @@ public class CallsJobsTest extends AppTestBase {
     public void activeCallControls() {
         callsTab();
         serverReportsMyCall();
+        assertEquals(HUDCallsWidget.WIDGET_POSITION_ACTIVE_CALL, shownPage());
         View mute = calls.findViewById(R.x_calls.btn_mute);
         View record = calls.findViewById(R.x_calls.record);
 
@@ -445,6 +457,8 @@ public class CallsJobsTest extends AppTestBase {
         assertEquals(View.GONE, second.findViewById(R.calllog_row.title).getVisibility());
 
         ((TextView) log.findViewById(R.search.search)).setText("+1555015");
+        assertEquals(1, rows.getCount());
+        ((TextView) log.findViewById(R.search.search)).setText("Support");
         assertEquals(1, rows.getCount());
         log.findViewById(R.search.btn_clean_search).performClick();
         assertEquals(5, rows.getCount());
