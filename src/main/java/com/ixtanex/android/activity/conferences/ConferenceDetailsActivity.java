@@ -25,7 +25,6 @@ import com.ixtanex.fdp.feed.conferences.model.FdpConferenceService;
 import com.ixtanex.fdp.feed.conferencestatus.IFdpConferenceStatus;
 import com.ixtanex.fdp.feed.conferencestatus.model.FdpConferenceStatusService;
 import com.ixtanex.hudm.R;
-import com.ixtanex.meta.FeedIdFactory;
 import com.ixtanex.meta.MetaPID;
 import com.ixtanex.update.listeners.FeedReaderListenerAdapterBase;
 import com.ixtanex.update.listeners.FeedUpdateListener;
@@ -105,7 +104,7 @@ public class ConferenceDetailsActivity extends HUDListActivtyBase implements Vie
     }
 
     public MetaPID getConferencePid() {
-        return FeedIdFactory.DEFAULT_PID;
+        return confPid;
     }
 
     @Override
