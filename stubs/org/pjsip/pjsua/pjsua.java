@@ -256,6 +256,12 @@ public class pjsua implements pjsuaConstants {
 		return PJ_SUCCESS;
 	}
 
+	/** The stand-in schedules no timers of its own: a fired entry is only logged (tag "pjsua"). */
+	public static int pj_timer_fire(int entry) {
+		Log.d("pjsua", "timer entry " + entry + " fired");
+		return PJ_SUCCESS;
+	}
+
 	/** No statistics are kept: the dump is empty. */
 	public static pj_str_t call_dump(int call_id, int with_media, String indent) {
 		return new pj_str_t("");
