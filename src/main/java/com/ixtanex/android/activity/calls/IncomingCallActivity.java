@@ -40,9 +40,9 @@ import java.util.Set;
 
 /**
  * The ringing-call screen, opened by HUDCallsService with the call's "pid". Accept answers here
- * (an active call goes on hold), Decline sends the caller to my voicemail, and a tap on the call
- * location offers my locations to answer at. The screen closes, and the ring stops, as soon as
- * the call no longer rings.
+ * (only with the softphone on does an active call go on hold), Decline sends the caller to my
+ * voicemail, and a tap on the call location offers my locations to answer at. The screen
+ * closes, and the ring stops, as soon as the call no longer rings.
  */
 public class IncomingCallActivity extends HUDCallQualityActivity implements View.OnClickListener,
         AdapterView.OnItemClickListener, MyCallsUpdateListener {
@@ -174,7 +174,7 @@ public class IncomingCallActivity extends HUDCallQualityActivity implements View
     public void onClick(View v) {
         switch (v.getId()) {
             case R.x_incoming_call.btn_accept:
-                // Answers on this phone; an active call is put on hold first.
+                // Answers; only the softphone's phone API puts an active call on hold first.
                 HUDmApplication.getInstance().getPhoneApi().doActionAnswer(pid);
                 close();
                 HUDm.swithToCalls();
