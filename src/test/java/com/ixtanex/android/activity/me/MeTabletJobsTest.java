@@ -1,6 +1,7 @@
 package com.ixtanex.android.activity.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 
 import com.ixtanex.AppTestBase;
@@ -28,6 +29,7 @@ public class MeTabletJobsTest extends AppTestBase {
         assertEquals("+15550101000", text(me, R.x_me_tablet.mobile));
         assertEquals("In the office", text(me, R.x_me_tablet.chat_custom_status));
         assertEquals("1 missed call", text(me, R.x_me_tablet.txt_missed_calls));
+        assertTrue("the inbox gets room", me.findViewById(R.x_me_tablet.chats_parent).getHeight() > 0);
 
         server.setItem("quickinbox", "4294967297_854", "type", "chat", "senderId", "4294967297_1003",
                 "displayName", "Carol White", "message", "Are you free at 3?", "time",
