@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.SlidingDrawer;
 
 import com.ixtanex.android.activity.chat.ChatSessionPagingActivity;
 import com.ixtanex.hudm.R;
@@ -45,6 +46,9 @@ public class CloseChatsJobsTest extends ChatsTestBase {
 
         shadowOf(chats).clickMenuItem(R.menu_chats.item_edit);
         ListView list = chats.getListView();
+        SlidingDrawer panel = chats.findViewById(R.chats.delete_panel);
+        waitFor("the edit panel open below a row", () -> panel.isOpened() && list.getChildCount() > 0
+                && list.getChildAt(0).getBottom() <= panel.getTop());
         ((CheckBox) list.getAdapter().getView(row(chats, "Carol White"), null, list).findViewById(R.chat_session_row.checkDelete)).setChecked(true);
         chats.findViewById(R.chats.btn_delete).performClick();
         waitFor("Carol's session closed", () -> row(chats, "Carol White") < 0 && closes().size() == 2);

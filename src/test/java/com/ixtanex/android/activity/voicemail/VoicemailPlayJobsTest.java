@@ -24,6 +24,8 @@ public class VoicemailPlayJobsTest extends VoicemailTestBase {
         VoicemailActivity vm = openVoicemail();
         ListRows.click(vm.getListView(), "Bob Jones");
         assertTrue(vm.playerDrawer.isOpened());
+        waitFor("a row above the player", () -> vm.getListView().getChildCount() > 0
+                && vm.getListView().getChildAt(0).getBottom() <= vm.playerDrawer.getTop());
 
         vm.btnPlay.performClick();
         waitFor("playing", vm::isPlaying);
