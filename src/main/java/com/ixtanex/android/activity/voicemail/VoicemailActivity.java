@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -56,6 +57,7 @@ import java.util.TimerTask;
 public class VoicemailActivity extends HUDListActivtySearchable
 implements
 	View.OnClickListener,
+	AdapterView.OnItemLongClickListener,
 	FeedUpdateListener,
 	VoicemailUIListener,
 	VoicemailUpdateListener,
@@ -337,6 +339,7 @@ implements
 		playerDrawer.setOnDrawerScrollListener(this);
 
 		ActivityUtils.setEmptyView(getListView(), getString(R.string.empty_voicemails));
+		getListView().setOnItemLongClickListener(this);
 
 		setPlayerEnabled(true);
 	}
@@ -563,6 +566,14 @@ implements
 		doStop();
 		setPlayerEnabled(true);
 		seekBar.setProgress(0);
+	}
+
+	@Override
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+		Intent intent = new Intent(this, VoicemailTranscriptionActivity.class);
+		intent.putExtras(getVoicemail(position).getId().storeInBundle());
+		GroupVoicemailActivity.group.startChildActivity(GroupVoicemailActivity.TAG_TRANSCRIPTION, intent);
+		return true;
 	}
 
 	@Override

@@ -109,7 +109,7 @@ public class VoicemailTranscriptionActivity extends HUDActivityBase {
 		ImageServiceHelper.getInstance(this).setImage(mImgAvatar, voicemaailMsg.getContactId());
 		mTxtDisplayName.setText(voicemaailMsg.getDisplayName());
 		mTxtExtension.setText(voicemaailMsg.getPhone());
-		mTxtTranscription.setText(transcription.getMessageText());
+		mTxtTranscription.setText(transcription.isNull() ? getString(R.string.no_transcription) : transcription.getMessageText());
 	}
 
 }

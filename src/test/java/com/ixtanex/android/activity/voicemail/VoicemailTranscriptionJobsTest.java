@@ -2,32 +2,35 @@ package com.ixtanex.android.activity.voicemail;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
-import android.os.Bundle;
+import android.view.KeyEvent;
+import android.widget.ListView;
 
+import com.ixtanex.ListRows;
 import com.ixtanex.hudm.R;
-import com.ixtanex.meta.FeedIdFactory;
 
 import org.junit.Test;
 
 public class VoicemailTranscriptionJobsTest extends VoicemailTestBase {
 
-    /**
-     * Nothing in the app starts this screen: no view, menu, long tap or action id of the voicemail
-     * screen leads to it. It is opened here as its group implies: a child under TAG_TRANSCRIPTION
-     * with the message's pid in the bundle keys MetaPID.getFromBundle reads.
-     */
     @Test
-    public void transcriptionScreenShowsTheTextFromTheTranscriptionFeed() {
-        openVoicemail();
-        Bundle pid = FeedIdFactory.createPID(4294967297L, 601).storeInBundle();
-        group.startChildActivity(GroupVoicemailActivity.TAG_TRANSCRIPTION,
-                new Intent(group, VoicemailTranscriptionActivity.class).putExtras(pid));
-        VoicemailTranscriptionActivity transcription =
-                (VoicemailTranscriptionActivity) group.getLocalActivityManager().getCurrentActivity();
+    public void longTapOnAMessageShowsItsTranscriptionAndBackReturnsToTheList() {
+        VoicemailTranscriptionActivity bob = longTap(openVoicemail(), "Bob Jones");
+        assertEquals("Hi Sam, it's Bob. Call me back about the demo, please.", text(bob, R.voicemail_transcription.text));
+        assertEquals("Bob Jones", text(bob, R.voicemail_transcription.displayName));
+        assertEquals("1002", text(bob, R.voicemail_transcription.extNumber));
 
-        assertEquals("Hi Sam, it's Bob. Call me back about the demo, please.", text(transcription, R.voicemail_transcription.text));
-        assertEquals("Bob Jones", text(transcription, R.voicemail_transcription.displayName));
-        assertEquals("1002", text(transcription, R.voicemail_transcription.extNumber));
+        bob.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        runLoopers(100);
+        VoicemailActivity list = (VoicemailActivity) group.getLocalActivityManager().getCurrentActivity();
+        assertEquals("No transcription", text(longTap(list, "+1 555 0142"), R.voicemail_transcription.text));
+    }
+
+    /** Long-taps the row showing the text, as the list hands a long press to its listener, and returns the screen the group then shows. */
+    private VoicemailTranscriptionActivity longTap(VoicemailActivity vm, String row) {
+        ListView list = vm.getListView();
+        int i = ListRows.position(list, row);
+        list.getOnItemLongClickListener().onItemLongClick(list, ListRows.row(list, row), i, list.getItemIdAtPosition(i));
+        runLoopers(100);
+        return (VoicemailTranscriptionActivity) group.getLocalActivityManager().getCurrentActivity();
     }
 }
