@@ -761,7 +761,9 @@ public class FdpStubServer implements HttpHandler {
         for (Item i : changes("chatmessages", c.notified)) {
             if (!i.deleted && bool(i.get("incoming"))) {
                 Item k = item("contacts", i.get("sessionId"));
-                note(sb, "msg", k == null ? i.get("sessionId") : k.get("displayName"), i.get("textPlain"), "chatmessages_" + i.pid());
+                long[] session = pid(i.get("sessionId"));
+                note(sb, "msg", k == null ? i.get("sessionId") : k.get("displayName"), i.get("textPlain"),
+                        "chatmessages:" + Long.toHexString(session[0]) + "_" + session[1]);
             }
         }
         for (Item i : changes("voicemailbox", c.notified)) {

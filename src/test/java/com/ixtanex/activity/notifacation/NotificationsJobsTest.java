@@ -15,10 +15,13 @@ import android.app.ActivityThread;
 
 import com.ixtanex.AppTestBase;
 import com.ixtanex.FreshAppRunner;
+import com.ixtanex.ListRows;
+import com.ixtanex.android.activity.chat.ChatSessionPagingActivity;
 import com.ixtanex.android.activity.login.FirstSyncActivity;
 import com.ixtanex.android.activity.login.LoginActivity;
 import com.ixtanex.android.activity.main.HUDm;
 import com.ixtanex.android.service.version.VersionCheckService;
+import com.ixtanex.meta.FeedIdFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +74,30 @@ public class NotificationsJobsTest extends AppTestBase {
         system.callActivityOnResume(main); // back to the app
         waitFor("the cleared table", () -> stored().isEmpty());
         assertEquals(0, shown.size());
+    }
+
+    @Test
+    public void tappingTheNoticeOfOneChatMessageOpensThatChat() throws Exception {
+        launch();
+        typeLogin(next(LoginActivity.class), "sam", "sam123");
+        FirstSyncActivity firstSync = next(FirstSyncActivity.class);
+        HUDm main = next(HUDm.class);
+        Instrumentation system = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
+        if (firstSync.isResumed()) { // the system stops the finished first-sync screen, unless the host did
+            system.callActivityOnPause(firstSync);
+            system.callActivityOnStop(firstSync);
+        }
+        system.callActivityOnPause(main); // the user leaves the app
+        ShadowNotificationManager shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        waitFor("the background notice", () -> shown.getNotification(20) != null);
+        server.setItem("chatmessages", "4294967297_4101", "sessionId", "4294967297_1001", "textPlain", "Are you there?", "incoming", "1");
+        waitFor("the chat notice", () -> title(shown.getNotification(20)).equals("1 new message"));
+
+        shown.getNotification(20).contentIntent.send(); // the user taps it
+        ChatSessionPagingActivity chat = next(ChatSessionPagingActivity.class);
+        waitFor("Alice's chat with the message", () -> chat.getCurrentFragment() != null
+                && ListRows.position(chat.getCurrentFragment().getListView(), "Are you there?") >= 0);
+        assertEquals(FeedIdFactory.createPID(4294967297L, 1001), chat.getCurrentFragment().getSessionId());
     }
 
     private static String title(Notification n) {

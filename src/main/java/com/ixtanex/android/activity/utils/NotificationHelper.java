@@ -269,7 +269,8 @@ public class NotificationHelper {
     }
 
     protected final PendingIntent getContentIntent(Context context, MetaPID chatSessionPid) {
-        Intent activityIntent = getNotificationIntent(context);
+        Intent activityIntent = chatSessionPid == null ? getNotificationIntent(context)
+                : getChatSessionNotificationIntent(context, chatSessionPid);
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, activityIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_ONE_SHOT);
 
