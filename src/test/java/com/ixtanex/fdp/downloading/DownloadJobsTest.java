@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityGroup;
+import android.app.ActivityThread;
+import android.app.Instrumentation;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -17,12 +19,14 @@ import com.ixtanex.FreshAppRunner;
 import com.ixtanex.android.activity.contacts.ContactListActivity;
 import com.ixtanex.android.activity.image.ImageServiceHelper;
 import com.ixtanex.android.activity.main.HUDm;
+import com.ixtanex.android.activity.me.MeActivity;
 import com.ixtanex.fdp.feed.Downloader;
 import com.ixtanex.hudm.R;
 import com.ixtanex.meta.FeedIdFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -44,6 +48,24 @@ public class DownloadJobsTest extends AppTestBase {
         Bitmap empty = ImageServiceHelper.getInstance(app).getEmptyAvatar();
         waitFor("Alice's picture in the list", () -> picture(list, "Alice Smith") != null && picture(list, "Alice Smith") != empty);
         assertSame(empty, picture(list, "Bob Jones"));
+    }
+
+    @Test
+    public void myNewPictureReachesHomeWhileAnotherTabIsShown() {
+        HUDm main = loggedIn();
+        MeActivity home = (MeActivity) main.getLocalActivityManager().getActivity("home");
+        Bitmap empty = ImageServiceHelper.getInstance(app).getEmptyAvatar();
+        ImageView mine = home.findViewById(R.x_me.img);
+        assertSame(empty, ((BitmapDrawable) mine.getDrawable()).getBitmap());
+        main.getTabHost().setCurrentTab(2);
+        if (home.isResumed()) { // a host that leaves the tab it left resumed: Android pauses it before the shown tab resumes
+            Instrumentation system = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
+            system.callActivityOnPause(home);
+            system.callActivityOnResume(main.getLocalActivityManager().getCurrentActivity());
+        }
+
+        server.setItem("fdpImage", "4294967297_1000");
+        waitFor("my picture on Home", () -> ((BitmapDrawable) mine.getDrawable()).getBitmap() != empty);
     }
 
     private boolean stored(String type, String pid) {

@@ -1,7 +1,10 @@
 package com.ixtanex.fdp.feed.fdpimage;
 
+import android.content.Intent;
 import android.database.Cursor;
 
+import com.ixtanex.HUDmApplication;
+import com.ixtanex.fdp.Consts;
 import com.ixtanex.fdp.FeedManager;
 import com.ixtanex.fdp.database.CursorVisitor;
 import com.ixtanex.fdp.feed.Downloader;
@@ -76,10 +79,11 @@ public class ImageDownloader extends Downloader {
     public void save(MetaPID pid, byte[] data) {
         ImageEntry entry = feed.saveImage(pid, data);
         // A null entry means the write failed, and the model is left untouched. The push comes
-        // before onSyncComplete.
+        // before onSyncComplete; then screens that show pictures (Home) hear of the download.
         if (entry != null) {
             ((ImageModel) imgService.getModel()).onPushItem(pid, entry);
             imgService.getModel().onSyncComplete();
+            HUDmApplication.getInstance().sendBroadcast(new Intent(Consts.Broadcast.BROADCAST_ACTION_IMAGES_DOWNLOADED));
         }
     }
 }
