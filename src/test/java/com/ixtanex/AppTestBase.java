@@ -174,7 +174,7 @@ public abstract class AppTestBase {
      */
     public static <T extends Activity> T show(Class<T> type, Intent intent) {
         ActivityController<? extends Activity> left = SCREENS.peek();
-        if (left != null) {
+        if (left != null && left.get().isResumed()) { // the user may have left the app
             left.pause();
         }
         ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
