@@ -6,17 +6,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.ComponentCaller;
+import android.app.AlertDialog;
 import android.app.ListActivity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.preference.DialogPreference;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.ixtanex.AppTestBase;
 import com.ixtanex.FreshAppRunner;
+import com.ixtanex.ListRows;
 import com.ixtanex.android.activity.calllog.CallLogActivity;
 import com.ixtanex.android.activity.calls.transfer.TransferConfirmActivity;
 import com.ixtanex.android.activity.conferences.ConferenceDetailsActivity;
@@ -26,6 +30,8 @@ import com.ixtanex.android.activity.contacts.ContactListActivity;
 import com.ixtanex.android.activity.dialpad.DialpadActivity;
 import com.ixtanex.android.activity.dialpad.DialpadDtmfActivity;
 import com.ixtanex.android.activity.main.HUDm;
+import com.ixtanex.android.activity.settings.SettingActivity;
+import com.ixtanex.android.activity.settings.SettingJobsTest;
 import com.ixtanex.android.activity.transfer.TransferActivity;
 import com.ixtanex.fdp.feed.me.MeServiceSimple;
 import com.ixtanex.fdp.feed.mycalls.IMycall;
@@ -479,17 +485,25 @@ public class CallsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void incomingRingtoneFromTheServerPlaysUntilAnswered() {
+    public void incomingRingtonePickedFromTheServersInSettingsPlaysUntilAnswered() {
         List<MediaPlayer> players = new CopyOnWriteArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
         callsTab();
         waitFor("the server's ringtone downloaded", () -> app.getFileStreamPath("FDP_Classic").length() > 0);
-        // Chosen as the incoming ringtone, stored as the settings screen stores it.
-        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
-                .putString("settings.ringtone.incoming", "FDP_Classic").commit();
 
-        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        shade(hudm).clickMenuItem(R.menu.item_settings);
+        SettingActivity settings = next(SettingActivity.class);
+        AlertDialog picker = (AlertDialog) ((DialogPreference) SettingJobsTest.tap(settings, "settings.ringtone.incoming")).getDialog();
+        ListRows.click(picker.getListView(), "Classic");
+        assertTrue("the preview playing", players.stream().anyMatch(MediaPlayer::isPlaying));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runLoopers(10);
+        assertTrue("the preview stopped", players.stream().noneMatch(MediaPlayer::isPlaying));
+        settings.finish();
+        runLoopers(100);
+
         IncomingCallActivity incoming = ringing("4294967297_998");
         waitFor("the ringtone playing", () -> players.stream().anyMatch(MediaPlayer::isPlaying));
         assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals("Starting ring with FDP_Classic")));

@@ -32,7 +32,7 @@ public class SettingJobsTest extends AppTestBase {
 
     /** Taps the settings row of the preference with that key. */
     @SuppressWarnings("deprecation")
-    static Preference tap(SettingActivity settings, String key) {
+    public static Preference tap(SettingActivity settings, String key) {
         Preference preference = settings.findPreference(key);
         ListView list = settings.getListView();
         ListAdapter adapter = list.getAdapter();
@@ -83,13 +83,13 @@ public class SettingJobsTest extends AppTestBase {
         seek(settings, "settings.recent.size", 15);
         assertEquals(15, preferences.getRecentTalksSize());
 
-        tap(settings, "settings.ringtone.incoming");
+        tap(settings, "settings.ringtone.chat");
         Intent picker = shadowOf(settings).getNextStartedActivityForResult().intent;
         assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.getAction());
         Uri chosen = Uri.parse("content://media/internal/audio/media/7");
         shadowOf(settings).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, chosen));
-        assertEquals(chosen.toString(), preferences.getIncomingRingtoneUri());
+        assertEquals(chosen.toString(), preferences.getChatNotificationRingtoneUri());
         assertFalse(preferences.isResync());
     }
 }
