@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityGroup;
-import android.app.ActivityThread;
-import android.app.Instrumentation;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -26,7 +24,6 @@ import com.ixtanex.meta.FeedIdFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -57,12 +54,7 @@ public class DownloadJobsTest extends AppTestBase {
         Bitmap empty = ImageServiceHelper.getInstance(app).getEmptyAvatar();
         ImageView mine = home.findViewById(R.x_me.img);
         assertSame(empty, ((BitmapDrawable) mine.getDrawable()).getBitmap());
-        main.getTabHost().setCurrentTab(2);
-        if (home.isResumed()) { // a host that leaves the tab it left resumed: Android pauses it before the shown tab resumes
-            Instrumentation system = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
-            system.callActivityOnPause(home);
-            system.callActivityOnResume(main.getLocalActivityManager().getCurrentActivity());
-        }
+        main.getTabHost().setCurrentTab(2); // Home, paused, hears of the picture only through the broadcast
 
         server.setItem("fdpImage", "4294967297_1000");
         waitFor("my picture on Home", () -> ((BitmapDrawable) mine.getDrawable()).getBitmap() != empty);
