@@ -85,7 +85,10 @@ public final class RealTabs {
             ActivityController<?> old = started.get(id);
             boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
             if (old != null && !clearTop && old.getIntent().filterEquals(intent)) {
-                show(id, old);
+                setCurrent(id);
+                if (parentResumed) {
+                    dispatchResume();
+                }
                 return old.get().getWindow();
             }
             if (old != null) {
@@ -105,20 +108,20 @@ public final class RealTabs {
             org.robolectric.Shadows.shadowOf(child.get()).setParent(ReflectionHelpers.getField(real, "mParent"));
             // As in Android, the new activity is the current one before it runs its lifecycle.
             started.put(id, child);
+            setCurrent(id);
             child.create().start().postCreate(null);
-            show(id, child);
+            if (parentResumed) {
+                dispatchResume();
+            }
             return child.get().getWindow();
         }
 
-        /** Makes the child the current one: the one left is paused, this one resumed while the parent is. */
-        private void show(String id, ActivityController<?> child) {
+        /** Makes the child with this id the current one; the one left is paused. */
+        private void setCurrent(String id) {
             currentId = id;
-            if (resumed != null && resumed != child) {
+            if (resumed != null && resumed != started.get(id)) {
                 resumed.pause();
                 resumed = null;
-            }
-            if (parentResumed) {
-                dispatchResume();
             }
         }
 
