@@ -16,6 +16,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Menu;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -247,6 +249,14 @@ public abstract class AppTestBase {
         ListRows.click(((ListActivity) main.getLocalActivityManager().getCurrentActivity()).getListView(), label);
         runLoopers(100);
         return main.getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** The options menu the screen builds and prepares, as the system does before showing it. */
+    public static Menu menu(Activity screen) {
+        Menu menu = new RoboMenu(screen);
+        screen.onCreateOptionsMenu(menu);
+        screen.onPrepareOptionsMenu(menu);
+        return menu;
     }
 
     /** The text of the screen's text view with this id. */

@@ -119,7 +119,13 @@ public final class RealTabs {
         /** Makes the child with this id the current one; the one left is paused. */
         private void setCurrent(String id) {
             currentId = id;
-            if (resumed != null && resumed != started.get(id)) {
+            if (resumed != started.get(id)) {
+                pauseResumed();
+            }
+        }
+
+        private void pauseResumed() {
+            if (resumed != null) {
                 resumed.pause();
                 resumed = null;
             }
@@ -138,10 +144,7 @@ public final class RealTabs {
         @Implementation
         protected void dispatchPause(boolean finishing) {
             parentResumed = false;
-            if (resumed != null) {
-                resumed.pause();
-                resumed = null;
-            }
+            pauseResumed();
         }
 
         @Implementation
@@ -151,8 +154,7 @@ public final class RealTabs {
                 return null;
             }
             if (child == resumed) {
-                child.pause();
-                resumed = null;
+                pauseResumed();
             }
             child.stop().destroy();
             return child.get().getWindow();

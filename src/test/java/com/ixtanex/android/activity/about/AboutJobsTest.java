@@ -10,7 +10,6 @@ import com.ixtanex.android.activity.main.HUDm;
 import com.ixtanex.hudm.R;
 
 import org.junit.Test;
-import org.robolectric.fakes.RoboMenu;
 
 /** About (issue 15, job 2), from the menu of each tab, which offers Settings, About and Quit beside its own items (issue 23). */
 public class AboutJobsTest extends AppTestBase {
@@ -28,9 +27,7 @@ public class AboutJobsTest extends AppTestBase {
         Menu menu = null;
         for (int tab = 1; tab <= 3; tab++) {
             main.getTabHost().setCurrentTab(tab);
-            menu = new RoboMenu(main);
-            main.onCreateOptionsMenu(menu);
-            main.onPrepareOptionsMenu(menu);
+            menu = menu(main);
             assertNotNull(menu.findItem(own[tab - 1]));
             assertNotNull(menu.findItem(R.menu.item_settings));
             assertNotNull(menu.findItem(R.menu.item_quit));

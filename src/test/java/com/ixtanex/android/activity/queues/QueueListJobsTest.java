@@ -3,6 +3,7 @@ package com.ixtanex.android.activity.queues;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,7 +13,6 @@ import com.ixtanex.android.activity.me.QueueStatusListActivity;
 import com.ixtanex.hudm.R;
 
 import org.junit.Test;
-import org.robolectric.fakes.RoboMenu;
 
 public class QueueListJobsTest extends QueuesTestBase {
 
@@ -28,9 +28,7 @@ public class QueueListJobsTest extends QueuesTestBase {
         assertEquals(1, rows.getAdapter().getCount());
         assertTrue(ListRows.position(rows, "Support Queue") >= 0);
 
-        RoboMenu menu = new RoboMenu(hudm);
-        hudm.onCreateOptionsMenu(menu);
-        hudm.onPrepareOptionsMenu(menu);
+        Menu menu = menu(hudm);
         MenuItem status = menu.findItem(R.menu_queues.item_queue_status);
         assertTrue(status.isVisible());
         hudm.onOptionsItemSelected(status);
