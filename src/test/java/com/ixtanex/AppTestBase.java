@@ -38,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Constructor;
@@ -73,6 +74,9 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         server = FdpStubServer.start(0, FdpStubServer.DEFAULT_DATA);
         app = (HUDmApplication) RuntimeEnvironment.getApplication();
+        // The phone's sounds: a chat message plays one, and a sound Robolectric doesn't know
+        // throws out of the feed's listeners, so the screens after it miss the update.
+        ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
                 .putBoolean("settings.connection.use.default.server", false)
                 .putString("settings.connection.host", server.getBaseUrl()).commit();
