@@ -15,8 +15,9 @@ public class ChatsJobsTest extends ChatsTestBase {
     @Test
     public void chatsTabListsMySessionsWithLastMessageAndUnreadCount() {
         ChatsActivity chats = chatsTab();
-        assertEquals(List.of("Alice Smith: Can you call the Jones account today? (1)", "Carol White: You're welcome."),
-                sessions(chats));
+        // The first sync loads each session's messages in the background; the tab shows them as they come.
+        List<String> expected = List.of("Alice Smith: Can you call the Jones account today? (1)", "Carol White: You're welcome.");
+        waitFor("each session with its last message", () -> sessions(chats).equals(expected));
         assertEquals("1", ((TextView) hudm.getTabHost().findViewById(R.id.TabIndicatorChats)).getText().toString());
     }
 }
