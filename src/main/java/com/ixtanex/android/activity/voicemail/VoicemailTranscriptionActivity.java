@@ -4,9 +4,10 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import com.ixtanex.HUDmApplication;
 import com.ixtanex.android.activity.HUDActivityBase;
 import com.ixtanex.android.activity.image.ImageServiceHelper;
-import com.ixtanex.android.activity.utils.TimeUtils;
+import com.ixtanex.android.activity.utils.DateUtils;
 import com.ixtanex.android.widgets.ContactImageView;
 import com.ixtanex.fdp.FDPSlice;
 import com.ixtanex.fdp.feed.voicemail_transcription.IFdpVoicemailTranscription;
@@ -105,7 +106,8 @@ public class VoicemailTranscriptionActivity extends HUDActivityBase {
 	public void refreshGUI() {
 		IFdpVoicemailTranscription transcription = vmTranscrService.getFdpVoicemailTranscription(pid);
 		IVoicemailMessage voicemaailMsg= vmService.getVoicemailMessage(pid);
-		mTxtDate.setText(TimeUtils.format(this, voicemaailMsg.getDate()));
+		mTxtDate.setText(DateUtils.getDateTimeShort2(this,
+				HUDmApplication.getInstance().calculateServer2ClientTime(voicemaailMsg.getDate())));
 		ImageServiceHelper.getInstance(this).setImage(mImgAvatar, voicemaailMsg.getContactId());
 		mTxtDisplayName.setText(voicemaailMsg.getDisplayName());
 		mTxtExtension.setText(voicemaailMsg.getPhone());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.KeyEvent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixtanex.ListRows;
 import com.ixtanex.hudm.R;
@@ -14,7 +15,10 @@ public class VoicemailTranscriptionJobsTest extends VoicemailTestBase {
 
     @Test
     public void longTapOnAMessageShowsItsTranscriptionAndBackReturnsToTheList() {
-        VoicemailTranscriptionActivity bob = longTap(openVoicemail(), "Bob Jones");
+        VoicemailActivity vm = openVoicemail();
+        String date = ((TextView) ListRows.row(vm.getListView(), "Bob Jones").findViewById(R.voicemail.date)).getText().toString();
+        VoicemailTranscriptionActivity bob = longTap(vm, "Bob Jones");
+        assertEquals(date, text(bob, R.voicemail_transcription.date));
         assertEquals("Hi Sam, it's Bob. Call me back about the demo, please.", text(bob, R.voicemail_transcription.text));
         assertEquals("Bob Jones", text(bob, R.voicemail_transcription.displayName));
         assertEquals("1002", text(bob, R.voicemail_transcription.extNumber));
