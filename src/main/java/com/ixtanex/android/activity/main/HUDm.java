@@ -1042,7 +1042,8 @@ public class HUDm extends HUDTabActivityBase implements
         if (!HUDUtils.isBlank(currentTag))
             saveUserActivityTime();
 
-        currentTag = newTag;
+        // The Chats tab's tag is its title; its time is kept under the chats slice, where it is read.
+        currentTag = getString(R.string.chats).equals(newTag) ? FDPSlice.chats.getSerializedForm() : newTag;
         userActivityStart = System.currentTimeMillis();
     }
 

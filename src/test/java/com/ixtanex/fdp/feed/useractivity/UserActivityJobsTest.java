@@ -24,9 +24,11 @@ public class UserActivityJobsTest extends AppTestBase {
         HUDm main = loggedIn();
         main.getTabHost().getTabWidget().getChildTabViewAt(2).performClick();
         runLoopers(1000); // a while on the contacts tab (the app measures it by the wall clock)
+        main.getTabHost().getTabWidget().getChildTabViewAt(3).performClick();
+        runLoopers(1000); // and on the chats tab
         main.getTabHost().getTabWidget().getChildTabViewAt(1).performClick();
         Map<String, Long> spent = SinglePreferenceProvider.getInstance().getUserActivityTime();
-        assertTrue(spent.toString(), spent.get("contacts") > 0);
+        assertTrue(spent.toString(), spent.get("contacts") > 0 && spent.get("chats") > 0);
         long tabs = spent.values().stream().filter(ms -> ms > 0).count();
         long before = reports();
 
