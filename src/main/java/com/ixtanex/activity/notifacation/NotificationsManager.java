@@ -80,6 +80,8 @@ public class NotificationsManager extends PhoneStateListener implements Backgrou
 	
 	Timer timer = new Timer();
 	
+	private TimerTask ringStopTask;
+	
 	public NotificationsManager(){
 		Log.i(LOG_TAG, "NotificationsManager created");
 		
@@ -249,15 +251,26 @@ public class NotificationsManager extends PhoneStateListener implements Backgrou
 				customRington.play();
 			}else{
 				initPlayer(Uri.parse(ringtonUri));
+				if(mPlayer == null) {
+					return;
+				}
 				final int duration = mPlayer.getDuration();
 				mPlayer.start();
 				// stop the ring once it has played through
-				timer.schedule(new TimerTask() {
-					@Override
-					public void run() {
-						mPlayer.stop();
-					}
-				}, duration);
+				synchronized(this) {
+					ringStopTask = new TimerTask() {
+						@Override
+						public void run() {
+							synchronized(NotificationsManager.this) {
+								if(ringStopTask == this) {
+									ringStopTask = null;
+									mPlayer.stop();
+								}
+							}
+						}
+					};
+					timer.schedule(ringStopTask, duration);
+				}
 			}
 		}
 	}
@@ -375,6 +388,14 @@ public class NotificationsManager extends PhoneStateListener implements Backgrou
 		network.destroy();
 		helper.close();
 		clearNotifications();
+		timer.cancel();
+		synchronized(this) {
+			ringStopTask = null;
+			if(mPlayer != null) {
+				mPlayer.release();
+				mPlayer = null;
+			}
+		}
 	}
 
 	private void playChatSound() {
@@ -391,7 +412,9 @@ public class NotificationsManager extends PhoneStateListener implements Backgrou
 				vibrator.vibrate(VIBRATION_LENGTH);
 			}
 			initChatNotificationRington();
-			mPlayer.start();
+			if(mPlayer != null) {
+				mPlayer.start();
+			}
 		}
 	}
 
@@ -405,10 +428,14 @@ public class NotificationsManager extends PhoneStateListener implements Backgrou
 		initPlayer(Uri.parse(SinglePreferenceProvider.getInstance().getChatNotificationRingtoneUri()));
 	}
 
-	private void initPlayer(Uri uri) {
+	private synchronized void initPlayer(Uri uri) {
+		if(ringStopTask != null) {
+			ringStopTask.cancel();
+			ringStopTask = null;
+		}
 		try{
 			// One MediaPlayer is reused for all sounds. reset() is needed before a new data source
-			// can be set. Failures are only logged.
+			// can be set. Failures are logged and the player is released.
 			if(mPlayer == null) {
 				mPlayer = new MediaPlayer();
 				mPlayer.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
@@ -419,6 +446,10 @@ public class NotificationsManager extends PhoneStateListener implements Backgrou
 			mPlayer.prepare();
 		}catch(Throwable t) {
 			Log.e(LOG_TAG, "Unable to init player",t);
+			if(mPlayer != null) {
+				mPlayer.release();
+				mPlayer = null;
+			}
 		}
 	}
 	
