@@ -48,7 +48,7 @@ public class ActivityLifecycleHelperHoneycomb extends ActivityLifecycleHelper {
         // Only valid on API 11 and up. A missing action bar is ignored.
         ActionBar ab = activity.getActionBar();
         if (ab != null){
-            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setDisplayHomeAsUpEnabled(enable);
         }
     }    
 
