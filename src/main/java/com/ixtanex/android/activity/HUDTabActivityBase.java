@@ -270,6 +270,8 @@ public abstract class HUDTabActivityBase extends TabActivity implements FeedUpda
                 Activity activity = null;
                 if (currentActivity instanceof HUDGroupActivity) {
                     activity = ((HUDGroupActivity) currentActivity).getCurrentActivity();
+                } else {
+                    activity = currentActivity;
                 }
                 if (activity instanceof HUDListActivtyBase) {
                     ListView listView = ((HUDListActivtyBase) activity).getListView();
