@@ -114,7 +114,7 @@ public class CallLogActivity extends HUDListActivtySearchable implements FeedUpd
 		if (FDPCallType.Conference==callLog.getType()) {
 			String phone = GUIUtils.clearPhoneNumber(callLog.getPhone());
 			IFdpConference conf = FdpConferenceServiceSimple.getInstance().getConferenceByNumber(phone);
-			xferc2p = new TransferConfirmC2ConferenceParcel(fromPid, conf.getId(), callPid);
+			xferc2p = new TransferConfirmC2ConferenceParcel(fPid, conf.getId(), cPid);
 			confirmIntent.putExtra("confirm_contact2conference", xferc2p);			
 		} else {
 			String phone = GUIUtils.clearPhoneNumber(callLog.getPhoneToCall());
