@@ -84,6 +84,9 @@ public class CallLogCursorAdapter extends CursorAdapter implements View.OnClickL
         // and tapping it opens that contact's details.
         if (recentCall.getType() == FDPCallType.Conference) {
             holder.img.setImageResource(R.drawable.xavatar_conference_free);
+            holder.img.setTag(null);
+            holder.img.setOnClickListener(null);
+            holder.img.setClickable(false);
         } else {
             imgHelper.setImage(holder.img, contactId);
             // onClick reads the contact id back from this tag.
