@@ -128,14 +128,9 @@ public class RoutingActivity extends HUDCallQualityActivity implements View.OnCl
                 iconSpy.setImageLevel(barged.id);
                 iconSpy.setVisibility(View.VISIBLE);
 
-                // Scale paddings by display density
-                float dScale = getResources().getDisplayMetrics().density;
-
+                // getDimension already returns paddings scaled by display density
                 int pLeftPX = (int)getResources().getDimension(R.dimen.text_top_paddingLeft);
                 int pTopPX = (int)getResources().getDimension(R.dimen.text_top_paddingTop);
-
-                pLeftPX = (int)(pLeftPX * dScale);
-                pTopPX = (int)(pTopPX * dScale);
 
                 // When spy icon is visible, extend padding-right so text does not overlap
                 txtDisplayName.setPadding(pLeftPX, pTopPX, getResources().getDimensionPixelOffset(R.dimen.spy_padding), 0);
