@@ -194,12 +194,14 @@ public class ChatSessionFragment extends ListFragment implements EntryImageView.
       // click dials the contact.
       if (!myActiveCall.isNull() && sessionId.equals(myActiveCall.getContactId())) { // contact's line is active
          callButton.getBackground().setLevel(1);
+         callButton.setEnabled(true);
          callButton.setTag(myActiveCall.getId());
          callButton.setOnClickListener(this);
       } else {
          IMycall holdedCall = MycallServiceSimple.getInstance().getCallWithContactOnHold(sessionId);
          if (!holdedCall.isNull()) { // contact's line is on hold
             callButton.getBackground().setLevel(2);
+            callButton.setEnabled(true);
             callButton.setTag(holdedCall.getId());
             callButton.setOnClickListener(this);
          } else { // no active and no holded call in current session (1-1 session)
