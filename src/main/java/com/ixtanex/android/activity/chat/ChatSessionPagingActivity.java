@@ -476,7 +476,10 @@ public class ChatSessionPagingActivity extends HUDFragmentActivityBase implement
         public void destroyItem(ViewGroup container, int position, Object object)
         {
             mObjectMap.remove(object);
-            fragments.remove(position);
+            if (fragments.get(position) == object)
+            {
+                fragments.remove(position);
+            }
 
             super.destroyItem(container, position, object);
         }
