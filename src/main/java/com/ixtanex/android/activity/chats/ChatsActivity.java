@@ -342,7 +342,7 @@ public class ChatsActivity extends HUDListActivtyBase implements FeedUpdateListe
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = true;
 
-		if (chatSessionAdapter.isEditMode()) {
+		if (keyCode == KEY_GO_BACK && chatSessionAdapter.isEditMode()) {
 			doCancelEdit();
 		} else {
 			if (!getParent().onKeyDown(keyCode, event)) {
