@@ -16,6 +16,7 @@ import com.ixtanex.util.HUDUtils;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -130,12 +131,12 @@ public class ChatSmileImageServiceHelper {
     }
 
     /**
-     * This is a live view of the shared map, not a copy, so onChange can clear it while a caller
-     * still holds it.
+     * This is a copy of the shared map's keys, so onChange does not change a set a caller
+     * still holds.
      */
     public synchronized Set<String> getSmileCodes() {
         fillIds();
-        return code2pid.keySet();
+        return new HashSet<String>(code2pid.keySet());
     }
 
     /**
