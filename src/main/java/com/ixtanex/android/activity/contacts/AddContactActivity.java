@@ -533,9 +533,9 @@ public class AddContactActivity extends HUDActivityBase implements View.OnClickL
 			final IContact contactByJid = ContactsServiceSimple
 					.getInstance().getContactByJid(jidStr);
 
-			// Passes only when the found id equals pid. This lets an edited contact keep its own
-			// jid. In add mode the lookup's id must equal DEFAULT_PID.
-			if (!contactByJid.getId().equals(pid)) {
+			// Passes when no contact has the jid or the found id equals pid. This lets an edited
+			// contact keep its own jid.
+			if (!contactByJid.isNull() && !contactByJid.getId().equals(pid)) {
 				errorString = getString(
 						R.string.contact_with_jid_already_exists, jidStr);
 				errorDialog.setTitle("Error");
