@@ -87,6 +87,7 @@ public class ContactDetailsCursorAdapter extends CursorAdapter implements View.O
     protected void bindWidgetGallery(Context context, IContact contact)
     {
         holder.paging.setAdapterView(holder.widgetGallery);
+        final PagingView paging = holder.paging;
 
         holder.widgetGallery.setAdapter(contactDetailsWidgetAdapter);
         holder.widgetGallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
@@ -94,13 +95,13 @@ public class ContactDetailsCursorAdapter extends CursorAdapter implements View.O
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
             {
                 selectedWidgetPosition = position;
-                holder.paging.onItemSelected(parent, view, position, id);
+                paging.onItemSelected(parent, view, position, id);
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> parent)
             {
-                holder.paging.onNothingSelected(parent);
+                paging.onNothingSelected(parent);
             }});
 
         holder.widgetGallery.setSelection(selectedWidgetPosition);
