@@ -463,12 +463,14 @@ public class ContactListActivity extends HUDListActivtySearchable implements Vie
      */
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         String searchQuery = savedInstanceState.getString("contacts_search_query");
         searchText.setText(searchQuery);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("contacts_search_query", searchText.getText().toString());
     }
 
