@@ -111,7 +111,8 @@ public class GroupContactsActivity extends HUDGroupActivity {
         final MetaPID callPid = (MetaPID)extras.getParcelable("call_pid");
 
         // The transfer is skipped when the lookup returns the null-object contact.
-        IContact contact = ContactsServiceSimple.getInstance().getContact(callPid);
+        ICall call = CallServiceSimple.getInstance().getCall(callPid);
+        IContact contact = ContactsServiceSimple.getInstance().getContact(call.getContactId());
         if (!contact.isNull()) {
             CallServiceSimple.getInstance().doActionTransferTo(contact.getId(), phoneNumber);
         }
