@@ -131,7 +131,8 @@ public class SectionedAdapter extends BaseAdapter implements ActivityObserver {
 
 	/**
 	 * Maps a list position to a running contact index by counting one header row per visible
-	 * section. For example, with sections of 3 and 5 contacts, position 6 gives 3 from the first
+	 * section that shows a header. For example, with sections of 3 and 5 contacts, both showing
+	 * headers, position 6 gives 3 from the first
 	 * section plus 1 from the second, so 4.
 	 */
 	public int getContactPosition(int position) {
@@ -141,7 +142,7 @@ public class SectionedAdapter extends BaseAdapter implements ActivityObserver {
 		int size = visibleSections.size();
 		for (int i = 0; i < size; i++) {
 			section = visibleSections.get(i);
-			position = position - 1;
+			if (section.showHeader()) position = position - 1;
 			int sectionContacts = section.adapter.getCount();
 			if (position <= sectionContacts) {
 				result += position;
@@ -199,6 +200,11 @@ public class SectionedAdapter extends BaseAdapter implements ActivityObserver {
 	}
 
 	public boolean areAllItemsSelectable() {
+		return false;
+	}
+
+	@Override
+	public boolean areAllItemsEnabled() {
 		return false;
 	}
 
