@@ -630,6 +630,7 @@ public class DialpadActivity extends HUDActivityBase implements View.OnClickList
             String strPhone = PhoneNumberUtils.formatNumber(mLastPhoneNumber);
             phoneNumber.setText(strPhone);
             phoneRaw = mLastPhoneNumber;
+            mLastPhoneNumber = "";
             updateContactInfo();
         }
         refreshGuiPermissions();
