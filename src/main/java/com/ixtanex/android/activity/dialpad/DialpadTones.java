@@ -27,8 +27,8 @@ public class DialpadTones
 		toneMap.put("8", ToneGenerator.TONE_DTMF_8);
 		toneMap.put("9", ToneGenerator.TONE_DTMF_9);
 		
-		toneMap.put("*", ToneGenerator.TONE_DTMF_A);
-		toneMap.put("#", ToneGenerator.TONE_DTMF_S);
+		toneMap.put("*", ToneGenerator.TONE_DTMF_S);
+		toneMap.put("#", ToneGenerator.TONE_DTMF_P);
 	}
 	 
 	/**
