@@ -429,6 +429,11 @@ public class LoginActivity extends HUDActivityBase implements AuthProcessListene
     }
 
     @Override
+    public Object onRetainNonConfigurationInstance() {
+        return state;
+    }
+
+    @Override
     public void refreshGUI() {
         state.isVisibleToUser = true;
         if (preferences.isResync()) {
