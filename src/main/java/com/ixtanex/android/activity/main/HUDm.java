@@ -1076,6 +1076,7 @@ public class HUDm extends HUDTabActivityBase implements
         mIsVisible = false;
         saveUserActivityTime();
         HUDmApplication.getInstance().removeAuthListener(this);
+        HUDmApplication.getInstance().removeWifiGsmListener(this);
         meListener.unregister();
     }
     
