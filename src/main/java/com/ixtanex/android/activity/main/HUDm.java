@@ -1066,9 +1066,12 @@ public class HUDm extends HUDTabActivityBase implements
     }
 
     private void unregisterNotificationListeners() {
-        // The field is not cleared, so a later call removes the same listener again.
-        if (chatMessagesListener != null)
+        // The field is cleared once the listener is destroyed, so a later call does nothing.
+        if (chatMessagesListener != null) {
             ChatMessageServiceSimple.getInstance().removeUpdateListener(chatMessagesListener);
+            chatMessagesListener.onDestroy();
+            chatMessagesListener = null;
+        }
     }
     
     @Override

@@ -141,6 +141,12 @@ public class ChatMessageListener implements ClientDataListener<MetaPID, ChatMess
     @Override
     public void onDestroy()
     {
+        context.unregisterReceiver(broadcastReceiver);
+        if (mPlayer != null)
+        {
+            mPlayer.release();
+            mPlayer = null;
+        }
     }
 
     @Override
@@ -165,8 +171,13 @@ public class ChatMessageListener implements ClientDataListener<MetaPID, ChatMess
         }
 
         catch (Throwable e){
-            // Failures are logged and swallowed; start() is still called afterwards.
+            // Failures are logged and swallowed; the player is dropped so start() is skipped.
             Log.e(LOG_TAG, "Unable to init player", e);
+            if (mPlayer != null)
+            {
+                mPlayer.release();
+                mPlayer = null;
+            }
         }
     }
 
@@ -204,7 +215,10 @@ public class ChatMessageListener implements ClientDataListener<MetaPID, ChatMess
                     vibrator.vibrate(VIBRATION_LENGTH);
                 }
                 initPlayer(item);
-                mPlayer.start();
+                if (mPlayer != null)
+                {
+                    mPlayer.start();
+                }
             }
         }
     }
