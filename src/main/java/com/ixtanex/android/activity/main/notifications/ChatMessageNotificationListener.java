@@ -46,12 +46,10 @@ public class ChatMessageNotificationListener extends MessageNotificationListener
         {
             MetaPID sessionId = item.getSessionId();
             IChatMessage lastMessage = ChatSessionUtils.getLastIncomingMessage(context, sessionId);
-            // The base class calls this from showNotification and again from playSound. In the
-            // background the first call records the id, so the second returns false for the same
-            // item.
+            // The base class calls this from showNotification and again from playSound. The id is
+            // recorded when the sound is played, so both calls accept the same item.
             if ((lastMessage.isNull() || lastMessage.getSent() <= item.getSent()) && (mLastItemId == FeedIdFactory.DEFAULT_PID || !mLastItemId.equals(item.getId())))
             {
-                mLastItemId = item.getId();
                 result = true;
             }
         }
@@ -97,8 +95,12 @@ public class ChatMessageNotificationListener extends MessageNotificationListener
         }
 
         catch (Throwable e){
-            // Failures are logged and swallowed; start() is still called afterwards.
+            // Failures are logged and the player is dropped, so start() is skipped afterwards.
             Log.e(LOG_TAG, "Unable to init player", e);
+            if (mPlayer != null) {
+                mPlayer.release();
+                mPlayer = null;
+            }
         }
     }
 
@@ -116,6 +118,7 @@ public class ChatMessageNotificationListener extends MessageNotificationListener
     {
         if (item.getIncoming())
         {
+            mLastItemId = item.getId();
             AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             int ringMode = audio.getRingerMode();
             // Silent mode skips both vibration and sound.
@@ -133,7 +136,8 @@ public class ChatMessageNotificationListener extends MessageNotificationListener
                     vibrator.vibrate(VIBRATION_LENGTH);
                 }
                 initPlayer(item);
-                mPlayer.start();
+                if (mPlayer != null)
+                    mPlayer.start();
             }
         }
     }
