@@ -71,6 +71,7 @@ public abstract class MessageNotificationListener<E extends FeedEntry> implement
     @Override
     public void onDestroy()
     {
+        context.unregisterReceiver(broadcastReceiver);
     }
 
     @Override
