@@ -101,6 +101,8 @@ public class MeActivity extends HUDActivityBase implements View.OnClickListener,
 	protected View bottomPanel;
 	protected LevelListDrawable bottomPanelDrawable;
 
+	protected boolean receiverRegistered;
+
 	protected final BroadcastReceiver receiver = new BroadcastReceiver()
 	{
 		@Override
@@ -500,9 +502,12 @@ public class MeActivity extends HUDActivityBase implements View.OnClickListener,
 		updateMeInfo();
 		updateImage();
 		sendMessage(UPDATE_QUICK_INBOX);
-		// Registered on every refresh; removeServiceListeners unregisters it only when the
-		// activity is finishing.
-		registerReceiver(receiver, new MeIntentFilter());
+		// Registered once; it keeps listening while the screen is paused and onDestroy unregisters it.
+		if (!receiverRegistered)
+		{
+			registerReceiver(receiver, new MeIntentFilter());
+			receiverRegistered = true;
+		}
 	}
 
 	@Override
@@ -515,11 +520,6 @@ public class MeActivity extends HUDActivityBase implements View.OnClickListener,
 		callLogListener.unregister();
 		quickListener.unregister();
 
-		if (isFinishing())
-		{
-			unregisterReceiver(receiver);
-		}
-		
 		ConnectivityWatchDog connectivityWatchDog = HUDmApplication.getInstance().getConnectivityWatchDog();
 		if (connectivityWatchDog != null)
 		{
@@ -529,6 +529,17 @@ public class MeActivity extends HUDActivityBase implements View.OnClickListener,
 		HUDmApplication.getInstance().removeConnectingStateListener(this);
 	}
 	
+	@Override
+	protected void onDestroy()
+	{
+		if (receiverRegistered)
+		{
+			unregisterReceiver(receiver);
+			receiverRegistered = false;
+		}
+		super.onDestroy();
+	}
+
 	private void showCallsTab()
 	{
 		HUDm.swithToCalls();

@@ -340,7 +340,10 @@ public class MeActivityTablet extends MeActivity implements View.OnClickListener
         refreshPhoneView();
 
         // Listens for image downloads via MeIntentFilter.
-        registerReceiver(this.receiver, new MeIntentFilter());
+        if (!receiverRegistered) {
+            registerReceiver(this.receiver, new MeIntentFilter());
+            receiverRegistered = true;
+        }
     }
     
     private static final class MissedChatsViewHolder {
