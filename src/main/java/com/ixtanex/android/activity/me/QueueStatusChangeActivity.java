@@ -258,7 +258,7 @@ public class QueueStatusChangeActivity extends HUDActivityBase implements View.O
 	 * @return {@link MetaPID} of the {@link IFdpQueueMember}
 	 */
 	private final MetaPID getQueueMemberId() {
-		if (queueId == null && (FeedIdFactory.DEFAULT_PID.equals(queueId) || contactPid == null)) {
+		if (queueId == null || FeedIdFactory.DEFAULT_PID.equals(queueId) || (!isMy && contactPid == null)) {
 			return FeedIdFactory.DEFAULT_PID;
 		}
 
