@@ -81,8 +81,8 @@ public class QueueCallCursorAdapter extends CursorAdapter implements EntryImageV
 
         MetaPID contactId = call.getContactId();
         MetaPID agentContactId = FeedIdFactory.DEFAULT_PID;
-        // Rows are recycled, so the agent avatar's click state is reset on every bind. Only the
-        // caller avatar is made clickable again, further down.
+        // Rows are recycled, so the agent avatar's click state is reset on every bind. It is made
+        // clickable again below for taken calls, which show the agent.
         holder.agentAvatar.setImageClickable(false);
         String agentDisplayName = "";
         // For a taken call, the member lookup result is used without a null check. A taken call
@@ -93,6 +93,7 @@ public class QueueCallCursorAdapter extends CursorAdapter implements EntryImageV
 
             agentContactId = qmember.getContactId();
             holder.agentAvatar.setVisibility(View.VISIBLE);
+            holder.agentAvatar.setImageClickable(true);
             holder.agentDisplayName.setVisibility(View.VISIBLE);
             IContact contact = ContactsServiceSimple.getInstance().getContact(agentContactId);
             // Falls back to the member's own display name when the contact is missing or is a null
@@ -138,7 +139,7 @@ public class QueueCallCursorAdapter extends CursorAdapter implements EntryImageV
         imgHelper.setImage(holder.callerAvatar, contactId);
         holder.callerAvatar.setTag(call);
         holder.callerAvatar.setActionListener(this);
-        // The caller avatar is always clickable, unlike the agent avatar.
+        // The caller avatar is always clickable.
         holder.callerAvatar.setImageClickable(true);
 
         // The row's call id is kept as a tag on the hidden id view.
