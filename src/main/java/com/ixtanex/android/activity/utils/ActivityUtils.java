@@ -62,7 +62,7 @@ public class ActivityUtils {
         if (lv != null && lv.getParent() != null) {
             final TextView emptyText2 = new TextView(lv.getContext());
             emptyText2.setText(emptyText);
-            emptyText2.setTextAppearance(lv.getContext(), android.R.attr.textAppearanceMedium);
+            emptyText2.setTextAppearance(lv.getContext(), android.R.style.TextAppearance_Medium);
             emptyText2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
             emptyText2.setVisibility(View.GONE);
             emptyText2.setGravity(Gravity.CENTER);
