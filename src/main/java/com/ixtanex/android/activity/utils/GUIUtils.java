@@ -102,7 +102,7 @@ public class GUIUtils {
 	public static Bitmap convertDataToBitmap(byte[] data, int widht, int height, BitmapFactory.Options options) {
 		Bitmap result = null;
 		try {
-			options.inJustDecodeBounds = true;
+			options.inJustDecodeBounds = false;
 			result = BitmapFactory.decodeByteArray(data, 0, data.length, options);
 		} catch (Throwable e) {
 			Log.e(LOG_TAG, "convertDataToBitmap", e);
@@ -114,7 +114,7 @@ public class GUIUtils {
 		Bitmap result = null;
 		try {
 			float dips = context.getResources().getDimension(R.dimen.contact_image_large);
-			int px = dipToPixels(context, dips);
+			int px = (int) (dips + 0.5f);
 
 			result = convertDataToBitmap2(data, px, px);
 		} catch (Throwable e) {
