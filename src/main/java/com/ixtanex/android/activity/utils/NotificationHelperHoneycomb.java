@@ -58,7 +58,7 @@ public class NotificationHelperHoneycomb extends NotificationHelper {
         builder.setOngoing(true);
         builder.setTicker(tickerText);
         builder.setContentTitle(mTitle);
-        builder.setContentText(tickerText);
+        builder.setContentText(infoText);
         builder.setContentIntent(getContentIntent(context));
         builder.setLargeIcon(mLargeIcon);
         builder.setSmallIcon(R.drawable.icon_21);
