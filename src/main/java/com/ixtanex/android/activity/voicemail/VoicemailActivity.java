@@ -604,6 +604,8 @@ implements
 		// the call.
 		if (onSipCall()) {
 			mp.reset();
+			showLoading(false);
+			setPlayerButtonEnabled();
 			return ;
 		}
 
