@@ -41,7 +41,7 @@ public class VoicemailCursor extends SearchableEntryCursor<IVoicemailMessage> {
 		return new Comparator<IVoicemailMessage>(){
 			public int compare(IVoicemailMessage v1, IVoicemailMessage v2) {
 				// Orders by date, newest first.
-				return v1.getDate()>v2.getDate() ? -1 : 1;
+				return v1.getDate()>v2.getDate() ? -1 : (v1.getDate()<v2.getDate() ? 1 : 0);
 			}
 		};
 	}
