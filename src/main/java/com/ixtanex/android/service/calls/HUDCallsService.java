@@ -35,6 +35,7 @@ public class HUDCallsService extends Service implements UncaugthExceptionListene
     PowerManager pm;
     PowerManager.WakeLock wl;
     private TelephonyManager telephonyManager;
+    private PhoneStateListener phoneStateListener;
 
     private final BroadcastReceiver reciever = new BroadcastReceiver() {
 
@@ -62,7 +63,7 @@ public class HUDCallsService extends Service implements UncaugthExceptionListene
         HUDmApplication.getInstance().registerUncaughtExceptionListener(this);
         IntentFilter filter = new IntentFilter();
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        telephonyManager.listen(new PhoneStateListener() {
+        telephonyManager.listen(phoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
                 // The telephony state is stored for every change, before the cases below act on
@@ -108,6 +109,7 @@ public class HUDCallsService extends Service implements UncaugthExceptionListene
     public void onDestroy() {
         // Pairs with the registerReceiver call in onCreate.
         unregisterReceiver(reciever);
+        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         super.onDestroy();
     }
 
