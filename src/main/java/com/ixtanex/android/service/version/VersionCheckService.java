@@ -211,8 +211,11 @@ public class VersionCheckService extends Service implements VersionCheckListener
 					}
 					finally {
 						// The alarm is re-armed even when sync() throws, so one failure does not
-						// end the polling cycle.
-						startDelayedSync();
+						// end the polling cycle. After a stop it is re-armed only while a stop
+						// listener still waits; the next message tells it.
+						if (!mStopped || mStoppedListener != null) {
+							startDelayedSync();
+						}
 					}
 					break;
 				default:
