@@ -66,6 +66,7 @@ public abstract class EntryImageView<E extends IEntry<?>> extends ImageView impl
 		if(actionBar != null) {
 			actionBar.dismiss();
 		}
+		super.onDetachedFromWindow();
 	}
 	
 	protected void preShow(E entry) {		
