@@ -116,6 +116,11 @@ public class HUDMeWidget extends Workspace implements View.OnClickListener, Conn
 		final PhoneAPI phoneApi;
 		
 		phoneApi = HUDmApplication.getInstance().getPhoneApi();
+		if (phoneApi == null)
+		{
+			refreshPhoneViews();
+			return;
+		}
 		isSoftphoneEnabled = phoneApi.isEnabledAPI();
 		final ToggleButton btnOnOff = (ToggleButton) view;
 		// Switched off: unregister only if the softphone API is currently enabled.
