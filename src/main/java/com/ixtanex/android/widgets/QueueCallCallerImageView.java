@@ -146,10 +146,10 @@ public class QueueCallCallerImageView extends EntryImageView<IFdpQueueCall>
         MetaPID qCallId = data.getId();
         
         // Barge needs the service to allow it, and you must be neither the caller nor the queue
-        // member on this call.
+        // member on this call. With no own PID known, barge stays as the service reports it.
         bargeEnabled = queueCallService.isBargeEnabled(qCallId);
-        bargeEnabled &= !myPid.equals(qCallContactId);
-        bargeEnabled &= !myPid.equals(qmember.getContactId());
+        bargeEnabled &= myPid == null || !myPid.equals(qCallContactId);
+        bargeEnabled &= myPid == null || !myPid.equals(qmember.getContactId());
 
         // One flag gates both start and stop recording. Which of the two is shown depends only on
         // data.getRecorded().
