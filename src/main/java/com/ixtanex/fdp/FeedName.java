@@ -1,6 +1,6 @@
 package com.ixtanex.fdp;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 /**
@@ -8,7 +8,7 @@ import java.util.Map;
  * same instance.
  */
 public class FeedName {
-	private static final Map<String, FeedName> names = new HashMap<String, FeedName>();
+	private static final Map<String, FeedName> names = new ConcurrentHashMap<String, FeedName>();
 	private final String name;
 
 	private FeedName (String name){
