@@ -47,7 +47,8 @@ public class AuthClient {
 
     private String baseUrl = "";
 
-    private boolean connecting = false;
+    private volatile boolean connecting = false;
+    private final Object connectingLock = new Object();
     private final List<AuthConnectingStateListener> listeners = new ArrayList<AuthConnectingStateListener>();
 
 
@@ -298,7 +299,7 @@ public class AuthClient {
     public AuthResult tryAuth(final String username, final String password, boolean isAutoLogin) {
         Log.i(LOG_TAG, "tryAuth: current ticket = " + preferences.getAuthTicket() +" " + username);
         AuthResult authResult = null;
-        if (isConnecting()) {
+        if (!beginConnecting()) {
             Log.i(LOG_TAG, "try to connect second time: skip");
         } else {
             onConnectingStateChanged(true);
@@ -347,6 +348,14 @@ public class AuthClient {
 
     public void removeConnectingStateListener(final AuthConnectingStateListener listener) {
         listeners.remove(listener);
+    }
+
+    private boolean beginConnecting() {
+        synchronized (connectingLock) {
+            if (connecting) return false;
+            connecting = true;
+            return true;
+        }
     }
 
     private void onConnectingStateChanged(final boolean isConnecting) {
