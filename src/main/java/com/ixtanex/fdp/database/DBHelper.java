@@ -717,7 +717,9 @@ public abstract class DBHelper<Entry extends FeedEntryBase> extends SQLiteOpenHe
 		} catch (final Throwable e) {
 			Log.e(LOG_TAG, "setFeedVersion()", e);
 		} finally {
-			versionMap.put(Long.valueOf(source_id), version);
+			if (versionMap != null) {
+				versionMap.put(Long.valueOf(source_id), version);
+			}
 		}
 	}
 	
@@ -997,7 +999,8 @@ public abstract class DBHelper<Entry extends FeedEntryBase> extends SQLiteOpenHe
 					PROTOCOL_COL_FIELD_ORDER + ", " +					
 					PROTOCOL_COL_DATA_SIZE + 
 					")" +
-					" VALUES(?,?,?,?)";
+					" SELECT ?1,?2,?3,?4 WHERE NOT EXISTS (SELECT 1 FROM " + PROTOCOL_TABLE +
+					" WHERE " + PROTOCOL_COL_FEED_ID + " = ?1 AND " + PROTOCOL_COL_FIELD_ORDER + " = ?3)";
 			mInsertStmtProtocol = db.compileStatement(sbInsertProtocol);
 		}
 		return mInsertStmtProtocol;
