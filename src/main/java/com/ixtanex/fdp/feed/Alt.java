@@ -19,18 +19,20 @@ public enum Alt {
         return ids[0];
     }
 
-    private static Map<String, Alt> __lazy_ids;
+    private static volatile Map<String, Alt> __lazy_ids;
 
     public static Alt parse(String alt) {
         // Built on first use, mapping every id of every constant.
-        if (__lazy_ids == null) {
-            __lazy_ids = new HashMap<String, Alt>();
+        Map<String, Alt> ids = __lazy_ids;
+        if (ids == null) {
+            ids = new HashMap<String, Alt>();
             for (Alt a : Alt.values())
                 for (String i : a.ids)
-                    __lazy_ids.put(i, a);
+                    ids.put(i, a);
+            __lazy_ids = ids;
         }
 
-        Alt res = __lazy_ids.get(alt);
+        Alt res = ids.get(alt);
         // Unknown or null input falls back to json.
         if (res == null)
             res = json;
