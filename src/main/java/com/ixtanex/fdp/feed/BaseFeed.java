@@ -52,9 +52,8 @@ import org.json.JSONObject;
 
 /**
  * Base for feeds stored in a DBHelper and synced over HTTP as binary streams. getFeedUrl,
- * getSingleEntryQuery and getStringVersion all reuse one StringBuilder. Each call must reach
- * toString() before another of them starts, so these methods must not run concurrently on one
- * feed.
+ * getSingleEntryQuery and getStringVersion all reuse one StringBuilder. Each call holds its lock
+ * until it reaches toString(), so the calls do not overlap on one feed.
  */
 public abstract class  BaseFeed<E extends FeedEntryBase, H extends DBHelper> implements Feed<E> {
     private static final String LOG_VER = " ver = ";
@@ -147,6 +146,7 @@ public abstract class  BaseFeed<E extends FeedEntryBase, H extends DBHelper> imp
 			String[] attrNames, 
 			String[] attrValues,
 			File attachment) {
+        synchronized (builder) {
         builder.start(getFeedUrl());
         builder.addParameter("action", actionId);
         for(int i = 0, size = attrNames.length; i < size; ++i) {
@@ -158,6 +158,7 @@ public abstract class  BaseFeed<E extends FeedEntryBase, H extends DBHelper> imp
         }
         HttpMethod result = builder.buildRequest();
         return result;
+        }
     }
 	
 	/**
@@ -165,6 +166,7 @@ public abstract class  BaseFeed<E extends FeedEntryBase, H extends DBHelper> imp
 	 * selected by "alt".
 	 */
 	protected HttpMethod buildSyncRequest() {
+        synchronized (builder) {
         String feedUrl = getFeedUrl();
         String stringVersion = getStringVersion();
         String clientId = getPreferences().getClientId();
@@ -175,6 +177,7 @@ public abstract class  BaseFeed<E extends FeedEntryBase, H extends DBHelper> imp
         builder.addParameter("client_id", clientId);
         HttpMethod result = builder.buildRequest();
         return result;
+        }
     }
 	
     /**
@@ -336,12 +339,14 @@ public abstract class  BaseFeed<E extends FeedEntryBase, H extends DBHelper> imp
      * Builds <base>/v1/<name> in the shared builder.
      */
     protected final String getFeedUrl() {
+        synchronized (strBuiler) {
         strBuiler.setLength(0);
         strBuiler.append(getPreferences().getBaseUrl());
         strBuiler.append("/v1");
         strBuiler.append("/");
         strBuiler.append(getName());
         return strBuiler.toString();
+        }
     }
 	
 	/**
@@ -423,6 +428,7 @@ public abstract class  BaseFeed<E extends FeedEntryBase, H extends DBHelper> imp
     }
 
 	private String getSingleEntryQuery(int limit, int offset) {
+		synchronized (strBuiler) {
 		strBuiler.setLength(0);
 		strBuiler.append(SQL_SINGLE_ENTRY_SELECT);
 		strBuiler.append(getName());
@@ -432,6 +438,7 @@ public abstract class  BaseFeed<E extends FeedEntryBase, H extends DBHelper> imp
 		strBuiler.append(offset);
 		String query = strBuiler.toString();
 		return query;
+		}
 	}
     
 	/**
@@ -449,6 +456,7 @@ public abstract class  BaseFeed<E extends FeedEntryBase, H extends DBHelper> imp
     @Override
 	public String getStringVersion() {
         List<FeedVersionAttribute> versions = getVersion();
+        synchronized (strBuiler) {
         strBuiler.setLength(0);
         int vSize = versions.size();
         String result = null;
@@ -465,6 +473,7 @@ public abstract class  BaseFeed<E extends FeedEntryBase, H extends DBHelper> imp
             result = strBuiler.toString();
         }
         return result;
+        }
     }
 	
     /**
@@ -769,11 +778,13 @@ public abstract class  BaseFeed<E extends FeedEntryBase, H extends DBHelper> imp
             String stringVersion = getStringVersion();
             String clientId = getPreferences().getClientId();
             Log.i(LOG_TAG, LOG_SYNC_REQUEST + feedUrl + LOG_VER + stringVersion + LOG_CLIENT_ID + clientId);
+            synchronized (builder) {
             builder.start(feedUrl);
             builder.addParameter("alt", Alt.binary.getId());
             builder.addParameter("ver", version);
             builder.addParameter("client_id", clientId);
             syncRequest = builder.buildRequest();
+            }
             responseStream = hostAPI.execute2(syncRequest);
             if(responseStream == null) {
             	Log.w(LOG_TAG, "NULL response on sync request : " + syncRequest.getURI());
