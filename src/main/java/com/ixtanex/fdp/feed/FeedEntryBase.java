@@ -34,6 +34,11 @@ public class FeedEntryBase implements FeedEntry {
     }
 
     @Override
+    public int hashCode() {
+        return getId() == null ? 0 : getId().hashCode();
+    }
+
+    @Override
     public MetaPID getId() {
         return id;
     }
