@@ -29,9 +29,11 @@ public class FeedVersionAttribute {
 
     @Override
     public String toString() {
-        sb.setLength(0);
-        sb.append(sourceId).append(DELIMITER).append(version);
-        return sb.toString();
+        synchronized (sb) {
+            sb.setLength(0);
+            sb.append(sourceId).append(DELIMITER).append(version);
+            return sb.toString();
+        }
     }
 
 }
