@@ -95,7 +95,10 @@ public class CallLog extends IEntryBase<CallLogEntry> implements ICallLog {
 	public boolean passQuery(String searchQuery) {
 		// Prefix match on the display name or the phone. Only the entry side is lower-cased; the
 		// query is compared exactly as passed in.
-		return getDisplayName().toLowerCase().startsWith(searchQuery) || getPhone().toLowerCase().startsWith(searchQuery);
+		String displayName = getDisplayName();
+		String phone = getPhone();
+		return (displayName != null && displayName.toLowerCase().startsWith(searchQuery))
+				|| (phone != null && phone.toLowerCase().startsWith(searchQuery));
 	}
 	
 	@Override

@@ -184,7 +184,7 @@ public class EntryUtils {
     }
     public static boolean passQuery(final IVoicemailMessage voicemail, final String query) {
         boolean result = true;
-        final String name = voicemail.getDisplayName().toLowerCase();
+        final String name = voicemail.getDisplayName() == null ? "" : voicemail.getDisplayName().toLowerCase();
         // Passes on a name prefix, or on a prefix of the normalized phone when the query is
         // non-empty. The query is compared as given, so only normalized digits can match the
         // phone.
