@@ -55,7 +55,7 @@ public class ChatMessageModelSimple extends ChatMessageModel {
 		ArrayList<IChatMessage> messages = filter(new EntryVisitor<IChatMessage>() {
 			@Override
 			public boolean visit(IChatMessage entry) {				
-				return entry.getSessionId().equals(sessionPid.string()) && entry.getIncoming();
+				return entry.getSessionId().equals(sessionPid) && entry.getIncoming();
 			}			
 		});
 		
