@@ -137,6 +137,7 @@ public class ChatSession extends IEntryBase<ChatSessionEntry> implements IChatSe
 	@Override
 	public void removeChatMessage(MetaPID pid) {
 		// Removes every message with this pid, along with its client id and id entry.
+		synchronized (msgSyncObject) {
 		Iterator<IChatMessage> iterator = messages.iterator();
 		while (iterator.hasNext()) {
 			IChatMessage iChatMessage = (IChatMessage) iterator.next();
@@ -146,6 +147,7 @@ public class ChatSession extends IEntryBase<ChatSessionEntry> implements IChatSe
 				messageIds.remove(iChatMessage.getId());				
 			}
 		}		
+		}
 	}
 
 	@Override
