@@ -17,7 +17,7 @@ public class ChatSmilesImageDBHelper extends DBHelper<ChatSmileImageEntry>
 {
 
 
-  public static String SQL_PUSH_ITEMS_STATEMENT = "REPLACE INTO images VALUES (?,?,?,?)";
+  public static String SQL_PUSH_ITEMS_STATEMENT = "REPLACE INTO chat_smiles_images VALUES (?,?,?,?)";
 
   private static final String LOG_TAG = "ChatSmilesImageDBHelper";
 
@@ -125,8 +125,7 @@ public class ChatSmilesImageDBHelper extends DBHelper<ChatSmileImageEntry>
 	return new Object[] { entry.getId().pid,
 	                      entry.getId().source.encoded,
                               entry.getId(),
-	                      entry.getData(),
-	                      iver };
+	                      entry.getData() };
   }
 
 
