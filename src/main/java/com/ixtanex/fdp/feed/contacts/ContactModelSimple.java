@@ -87,6 +87,14 @@ public class ContactModelSimple extends ContactModel {
         IContact contact = getEntry(id);
         IGroup group = contact.getGroup();
         group.removeContact(contact);
+        List<IGroupContact> groupContactsList = getGroupContactsList(contact.getEntry());
+        if (groupContactsList != null) {
+            for (IGroupContact groupContact : groupContactsList) {
+                IGroup favoriteGroup = groupService.getGroup(groupContact.getGroupId());
+                if (favoriteGroup.getEntry() != null && !favoriteGroup.isNull() && favoriteGroup.isFavorite())
+                    favoriteGroup.removeContact(contact);
+            }
+        }
         if (contactsListener != null)
             contactsListener.onDeleteContact(contact);
         super.onDelete(id);
