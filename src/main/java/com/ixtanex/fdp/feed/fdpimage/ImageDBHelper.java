@@ -94,7 +94,7 @@ public class ImageDBHelper extends DBHelper<ImageEntry> {
 
     @Override
     protected Object[] sqlPushItems_Params(ImageEntry entry, long iver) {
-        return new Object[] {entry.getId().pid, entry.getId().source.encoded, entry.getId(), entry.getData(), iver};
+        return new Object[] {entry.getId().pid, entry.getId().source.encoded, entry.getId(), entry.getData()};
     }
     
     @Override
