@@ -59,6 +59,17 @@ public class GroupContactModelSimple extends GroupContactModel {
 		}
 	}
 
+	private void removeFromKeyToEntryIndex(IGroupContact entry) {
+		MetaPID key = entry.getContactId();
+		LinkedList<IGroupContact> list = key2entry.get(key);
+		if (list != null) {
+			list.remove(entry);
+			if (list.isEmpty()) {
+				key2entry.remove(key);
+			}
+		}
+	}
+
 	public List<IGroupContact> getGroupContact(MetaPID key) {
 		// Returns null, not an empty list, for a contact with no links.
 		return key2entry.get(key);
@@ -106,7 +117,7 @@ public class GroupContactModelSimple extends GroupContactModel {
 					newGroup.addContact(contact);
 				}			
 			}
-			key2entry.remove(contactId);
+			removeFromKeyToEntryIndex(groupContact);
 			entries.remove(id);
 			notifyDelete(id);
 		}
@@ -116,6 +127,9 @@ public class GroupContactModelSimple extends GroupContactModel {
 	public void onPushItem(MetaPID id, GroupContactEntry item) {
 		// Read the previous link before getOrCreateEntry, so its group can be detached below.
 		IGroupContact old = getEntry(item.getId());
+		if (old != null) {
+			removeFromKeyToEntryIndex(old);
+		}
 				IGroupContact entry = getOrCreateEntry(item);	
 		fillKeyToEntryIndex(entry);
 		IContact contact = ContactsServiceSimple.getInstance().getContact(entry.getContactId());
