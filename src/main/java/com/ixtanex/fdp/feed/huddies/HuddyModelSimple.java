@@ -22,7 +22,7 @@ public class HuddyModelSimple extends HuddyModel {
 			IHuddy entry = getEntry(key);
 			MetaPID contactPid = entry.getContactId();
 			IContact contact = ContactsServiceSimple.getInstance().getContact(contactPid);
-			huddyGroup.removeContact(contact);
+			huddyGroup.removeContact(contactPid);
 			huddyGroup.onChanged();
 		}
 		super.onDelete(key);
