@@ -162,7 +162,7 @@ public class MycallServiceSimple extends MycallService {
     }
 
     public boolean hasActiveSipCall(boolean withIncoming) {
-        IMycall activeCall = getActiveCall(withIncoming);
+        IMycall activeCall = getActiveSipCall(withIncoming);
         return isSipCall(activeCall);
     }
 
