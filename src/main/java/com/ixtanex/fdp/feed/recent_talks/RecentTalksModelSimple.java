@@ -155,9 +155,11 @@ public class RecentTalksModelSimple extends RecentTalksModel {
 	public List<IContact> getEntriesFiltered(FDPRecentTalkType type) {
 		// The cache is rebuilt when it is absent or lacks this type. A rebuild replaces the whole
 		// map, so other types are rebuilt on their next request.
-		if (filteredTypeToEntriesCache == null  ||  filteredTypeToEntriesCache.get(type)==null) {
-			filteredTypeToEntriesCache = new HashMap<FDPRecentTalkType, List<IContact>>();
-			Map<FDPRecentTalkType, List<IContact>> cache = filteredTypeToEntriesCache;
+		Map<FDPRecentTalkType, List<IContact>> cache = filteredTypeToEntriesCache;
+		List<IContact> cached = cache == null ? null : cache.get(type);
+		if (cached == null) {
+			cache = new HashMap<FDPRecentTalkType, List<IContact>>();
+			filteredTypeToEntriesCache = cache;
 			List<IRecentTalks> entries = getEntries(type);
 			List<IContact> result = new ArrayList<IContact>();
 			// Counts contacts already taken per source, to cap each source at recentTalksSize.
@@ -198,8 +200,9 @@ public class RecentTalksModelSimple extends RecentTalksModel {
 			// follows recency.
 			Collections.sort(result, EntryUtils.getContactsComparator());
 			cache.put(type, result);
+			cached = result;
 		}
-		return filteredTypeToEntriesCache.get(type);
+		return cached;
 	}
 	
 	/**
