@@ -10,7 +10,7 @@ import com.ixtanex.fdp.database.DBHelper;
 import com.ixtanex.meta.MetaPID;
 
 public class RingtoneDataDBHelper extends DBHelper<RingtoneDataEntry> {
-	public static String SQL_PUSH_ITEMS_STATEMENT = "REPLACE INTO images VALUES (?,?,?,?)";
+	public static String SQL_PUSH_ITEMS_STATEMENT = "REPLACE INTO ringtone_data VALUES (?,?,?,?)";
     private static final String LOG_TAG = "RingtoneDataDBHelper";
 	private static final String tableNameTemp = "ringtone_dataTemp";
 	
@@ -109,8 +109,7 @@ public class RingtoneDataDBHelper extends DBHelper<RingtoneDataEntry> {
                 item.getId().pid,
                 item.getId().source.encoded,
                 item.getId(),
-                new byte[0],
-                stamp
+                new byte[0]
             };
     }
 
