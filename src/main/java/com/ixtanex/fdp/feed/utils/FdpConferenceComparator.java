@@ -48,6 +48,8 @@ public class FdpConferenceComparator implements Comparator<IFdpConference>{
 				} else {
 					result = EntryUtils.compareByName(c1.getName(), c2.getName());
 				}
+			} else if (id2 == myServerId) {
+				result = EntryUtils.compareByName(c1.getName(), c2.getName());
 			}
 		}
 		return result;
