@@ -45,7 +45,7 @@ public class GetRequestBuilder extends RequestBuilder {
 		addHeader("node", preferences.getAuthNode());
 		// Ends this request; the next one needs a fresh start().
 		isStarted = false;
-		Log.d("RequestBuilder", "buildRequest : " + url + " " + params + " " + headers);		
+		Log.d("RequestBuilder", "buildRequest : " + url + " " + params);		
 		return HTTPUtils.createRequestGET(url, params, headers);
 	}
 

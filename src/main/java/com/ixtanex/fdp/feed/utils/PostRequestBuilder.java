@@ -53,7 +53,7 @@ public class PostRequestBuilder extends RequestBuilder {
 		addHeader("Authorization", "auth=" + preferences.getAuthTicket());
 		addHeader("node", preferences.getAuthNode());
 		isStarted = false;
-		Log.d("RequestBuilder", "buildRequest : " + url + " " + params + " " + headers);
+		Log.d("RequestBuilder", "buildRequest : " + url + " " + params);
 		return HTTPUtils.createRequestPOST(url, params, files, headers);
 	}
 }
