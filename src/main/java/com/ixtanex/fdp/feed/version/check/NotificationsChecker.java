@@ -55,7 +55,7 @@ public class NotificationsChecker {
 	private final NotificationsManager manager;
 
 	private volatile HttpMethod syncRequest;
-    private boolean aborted = false;	
+    private volatile boolean aborted = false;	
 	
 	public NotificationsChecker(VersionCheck checker, VersionCheckListener listener, PreferenceProviderSimple preferences,
 			NotificationsManager manager) {
