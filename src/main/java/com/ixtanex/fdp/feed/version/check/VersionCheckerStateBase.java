@@ -39,7 +39,7 @@ public abstract class VersionCheckerStateBase implements VersionCheckerState {
     protected final PreferenceProviderSimple preferences;
 
     protected final RequestBuilder builder;
-    private boolean aborted = false;
+    private volatile boolean aborted = false;
 
     private volatile HttpMethod syncRequest;
 
