@@ -16,6 +16,7 @@ import java.io.Reader;
 import java.io.StringWriter;
 import java.io.UnsupportedEncodingException;
 import java.io.Writer;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -106,13 +107,14 @@ public class HTTPUtils {
             for ( File file : fileParameters )
                 try {
                     // Every file is sent under the same part name, "attachment".
-                    parts[i++] = new FilePart( "attachment", file );
+                    Part part = new FilePart( "attachment", file );
+                    parts[i++] = part;
                 } catch ( FileNotFoundException e ) {
                     Log.e( LOG_TAG, "cant't attach file: " + file.getName(), e );
                 }
 
             HttpMethodParams params = req.getParams();
-            RequestEntity re = new MultipartRequestEntity( parts, params );
+            RequestEntity re = new MultipartRequestEntity( i < parts.length ? Arrays.copyOf( parts, i ) : parts, params );
 
             req.setRequestEntity(re);
         }
