@@ -80,7 +80,6 @@ public abstract class FeedModelBase<E extends FeedEntryBase,T extends IEntry<E>>
     protected final void clearCache() {
         synchronized (syncObject) {
             if (entryCache != null) {
-                entryCache.clear();
                 entryCache = null;
             }
         }
