@@ -254,7 +254,7 @@ public abstract class EntryCursor<E extends IEntry<?>> implements Cursor
         }
         else
         {
-            position = offset;
+            position += offset;
             result = true;
         }
         return result;
@@ -266,7 +266,7 @@ public abstract class EntryCursor<E extends IEntry<?>> implements Cursor
         boolean result = false;
         if (mActive) {
             position = 0;
-            result = true;
+            result = getCount() > 0;
         }
         return result;
     }
@@ -298,7 +298,7 @@ public abstract class EntryCursor<E extends IEntry<?>> implements Cursor
         else
         {
             position++;
-            result = true;
+            result = position < entries.size();
         }
 
         return result;

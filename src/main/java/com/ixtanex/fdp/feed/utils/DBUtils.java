@@ -35,8 +35,7 @@ public final class DBUtils {
     }
 
     /**
-     * Visits every row from the first and leaves the cursor open. The loop ends on isAfterLast:
-     * EntryCursor's moveToFirst and moveToNext answer true whatever the count.
+     * Visits every row from the first and leaves the cursor open. The loop ends on isAfterLast.
      */
     public static void processCursor2(Cursor c, CursorVisitor visitor) {
         if (c != null) {
