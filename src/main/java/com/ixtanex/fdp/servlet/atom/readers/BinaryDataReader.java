@@ -78,7 +78,7 @@ public abstract class BinaryDataReader<E extends FeedEntryBase> {
             }
             else {
                 int offset = 0;
-                StringBuilder resultBuffer =  new StringBuilder();
+                ByteArrayOutputStream resultBuffer =  new ByteArrayOutputStream();
                 while (remained_count > 0) {                
                     if (remained_count > buffer.length) {
                         copy_count = buffer.length;
@@ -90,10 +90,10 @@ public abstract class BinaryDataReader<E extends FeedEntryBase> {
                     in.readFully(buffer, offset, copy_count);
                 
                     remained_count -= copy_count;
-                    resultBuffer.append(new String(buffer, 0, copy_count, HUDUtils.UTF_8_CHARSET));
+                    resultBuffer.write(buffer, 0, copy_count);
             
                 }
-                result = resultBuffer.toString();
+                result = new String(resultBuffer.toByteArray(), HUDUtils.UTF_8_CHARSET);
             }
         }
         return result;
