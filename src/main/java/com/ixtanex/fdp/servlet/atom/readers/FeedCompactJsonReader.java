@@ -129,7 +129,7 @@ public abstract class FeedCompactJsonReader<Entry extends FeedEntryBase, Helper 
                 
                 JSONObject jsonItem = jObject.getJSONObject(key);
                 
-                isChanged = processDataSource(sourceId, jsonItem, feed.getFields());
+                isChanged |= processDataSource(sourceId, jsonItem, feed.getFields());
             }
             
             // Reached only when every source parsed. A JSONException skips the finish notification
