@@ -33,6 +33,8 @@ public abstract class FeedCompactReader<Entry extends FeedEntryBase, Helper exte
     
     protected Feed<Entry> feed;
     
+    private IOException readError;
+    
     @Override
     public void clear() {
         
@@ -59,6 +61,8 @@ public abstract class FeedCompactReader<Entry extends FeedEntryBase, Helper exte
         boolean isChanged = false;
         
         boolean feedProcess = true;
+        
+        readError = null;
         
         notifyOnSyncStart();
         
@@ -151,7 +155,10 @@ public abstract class FeedCompactReader<Entry extends FeedEntryBase, Helper exte
             }
         }
 
-        notifyOnSyncFinished(true);
+        notifyOnSyncFinished(readError == null);
+
+        if(readError != null)
+            throw readError;
 
         return isChanged;
     }
@@ -182,6 +189,8 @@ public abstract class FeedCompactReader<Entry extends FeedEntryBase, Helper exte
         } catch (IOException e) {
             
             Log.e(LOG_TAG, "readNextValue()", e);
+            
+            readError = e;
         }
         
         return null;
