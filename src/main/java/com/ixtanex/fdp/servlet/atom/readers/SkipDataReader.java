@@ -28,8 +28,8 @@ public class SkipDataReader<E extends FeedEntryBase> extends BinaryDataReader<E>
         
         Log.d(LOG_TAG, "Skipping field = " + mName + " size = " + mSkipSize);
         
-        // skip may advance fewer bytes than requested near the end of the stream.
-        data.skip(mSkipSize);
+        // readFully consumes exactly the requested number of bytes.
+        data.readFully(new byte[mSkipSize]);
     }
 
 }
