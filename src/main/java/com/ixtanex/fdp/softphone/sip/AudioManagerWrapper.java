@@ -117,9 +117,9 @@ public class AudioManagerWrapper {
 	}
 	
 	public void setBluetoothScoOn(boolean on){
-		// Acts only while SCO is off. When SCO is already on, both true and false are ignored, and
-		// nothing is logged.
-		if (!audioManager.isBluetoothScoOn()){
+		// Switching on acts only while SCO is off; when SCO is already on, a request to switch on is
+		// ignored and nothing is logged. Switching off always acts.
+		if (!on || !audioManager.isBluetoothScoOn()){
 			Log.d(LOG_TAG, "setBluetoothScoOn : on = " + on);
 			audioManager.setBluetoothScoOn(on);
 		}
