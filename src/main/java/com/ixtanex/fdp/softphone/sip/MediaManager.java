@@ -74,9 +74,10 @@ public class MediaManager {
             if (BluetoothDevice.ACTION_ACL_CONNECTED.equals(action)) {
                 mConnectedDevice = (BluetoothDevice) intent.getExtras()
                         .getParcelable(BluetoothDevice.EXTRA_DEVICE);
-                // Only wearable headsets trigger routing, and only when the speaker is off, so a
-                // speaker choice wins.
-                if (mConnectedDevice.getBluetoothClass().getDeviceClass() == BluetoothClass.Device.AUDIO_VIDEO_WEARABLE_HEADSET
+                // Only wearable headsets trigger routing, only during a call and only when the
+                // speaker is off, so a speaker choice wins.
+                if (isSetAudioMode && mConnectedDevice.getBluetoothClass() != null
+                        && mConnectedDevice.getBluetoothClass().getDeviceClass() == BluetoothClass.Device.AUDIO_VIDEO_WEARABLE_HEADSET
                         && !mAudioManager.isSpeakerphoneOn()) {
                     enableBluetooth();
                     setAudioMode();
@@ -107,6 +108,7 @@ public class MediaManager {
         intentFilter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
         intentFilter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
         intentFilter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECT_REQUESTED);
+        mApi.getContext().registerReceiver(btBroadcastReceiver, intentFilter);
         mRinger = new Ringer(mApi.getContext());
     }
 
@@ -257,9 +259,9 @@ public class MediaManager {
      * SCO is turned off every time. The audio mode is put back only if setAudioMode changed it.
      */
     public void restoreAudioMode() {
-        // turn off bluetooth
-        mAudioManager.setBluetoothScoOn(false);
+        // turn off bluetooth; stopping comes first, as it is skipped once SCO is off
         mAudioManager.stopBluetoothSco();
+        mAudioManager.setBluetoothScoOn(false);
 
         if (audioModeIsSet) {
             mAudioManager.setMode(savedAudioMode);
@@ -352,8 +354,8 @@ public class MediaManager {
         Log.d(THIS_FILE, "[BT] : disableBluetooth");
         // Stops SCO only when it is on and usable off-call.
         if (mAudioManager.isBluetoothScoOn() && isBluetoothSupported()) {
-            mAudioManager.setBluetoothScoOn(false);
             mAudioManager.stopBluetoothSco();
+            mAudioManager.setBluetoothScoOn(false);
         }
         if (mAudioManager.isBluetoothA2dpOn()) {
         }
@@ -405,6 +407,7 @@ public class MediaManager {
     public void stopService() {
         Log.i(THIS_FILE, "Remove media manager....");
         setSpeakerphoneOn(false);
+        mApi.getContext().unregisterReceiver(btBroadcastReceiver);
     }
 
     public synchronized void unsetAudioInCall() {
