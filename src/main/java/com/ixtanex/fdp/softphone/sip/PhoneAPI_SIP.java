@@ -42,6 +42,7 @@ import com.ixtanex.utils.Compatibility;
 import com.ixtanex.wifi.ConnectivityListener;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -198,7 +199,7 @@ public class PhoneAPI_SIP extends PhoneAPI implements ConnectivityListener, SIPS
 	/**
 	 * sip id, call id in pjsip
 	 */
-	private final Map<String, Integer> sip2pjsipId = new HashMap<String, Integer>();
+	private final Map<String, Integer> sip2pjsipId = Collections.synchronizedMap(new HashMap<String, Integer>());
 
 	private final BroadcastReceiver sipCallReciever = new BroadcastReceiver() {
 		@Override
@@ -273,7 +274,7 @@ public class PhoneAPI_SIP extends PhoneAPI implements ConnectivityListener, SIPS
 			if (newOut.exists()) {
 				standardOut = newOut;
 			}
-			else {
+			else if (!standardOut.exists()) {
 				standardOut = null;
 			}
 		}
@@ -869,6 +870,9 @@ public class PhoneAPI_SIP extends PhoneAPI implements ConnectivityListener, SIPS
 		context.unregisterReceiver(sipCallReciever);
 		context.unregisterReceiver(sipRegStateReciever);
 		sipThread.cancel();
+		if (mHandler != null) {
+			mHandler.getLooper().quit();
+		}
 	}
 
 	@Override
@@ -1221,10 +1225,10 @@ public class PhoneAPI_SIP extends PhoneAPI implements ConnectivityListener, SIPS
 					cfg.setSrtp_secure_signaling(0);
 					cfg.setProxy_cnt(1);
 					pj_str_t[] proxies = cfg.getProxy();
-					proxies[0] = pjsua.pj_str_copy(this.config.proxy + getTransport());
+					proxies[0] = pjsua.pj_str_copy(this.config.proxy);
 					cfg.setProxy(proxies);
 					cfg.setId(pjsua.pj_str_copy(this.config.sid));
-					cfg.setReg_uri(pjsua.pj_str_copy(this.config.proxy + getTransport()));
+					cfg.setReg_uri(pjsua.pj_str_copy(this.config.proxy));
 					cfg.setPublish_enabled(pjsuaConstants.PJ_FALSE);
 					pjsip_cred_info cred_info = cfg.getCred_info();
 					cred_info.setRealm(pjsua.pj_str_copy(this.config.realm));
