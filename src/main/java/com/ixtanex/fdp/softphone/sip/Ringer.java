@@ -140,7 +140,9 @@ public class Ringer {
                 Log.d(THIS_FILE, "skipping ring because volume is zero");                        
             }
             else {
-                ringtone = getRingtoneWrapper(remoteContact, defaultRingtone);
+                if (ringerThread == null) {
+                    ringtone = getRingtoneWrapper(remoteContact, defaultRingtone);
+                }
                 // "Silent" is the value RingtoneHelper stores for its Silent entry, so choosing it
                 // plays nothing even though a ringtone was found.
                 if (ringtone != null && !"Silent".equals(defaultRingtone)) {
