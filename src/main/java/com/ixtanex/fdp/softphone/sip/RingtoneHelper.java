@@ -159,8 +159,9 @@ public class RingtoneHelper {
         CustomRingtone remoteRingtone = null;
         
         if (isFdpRingtone(ringtoneName)) {
+            FileInputStream fis = null;
             try {
-                FileInputStream fis = context.openFileInput(ringtoneName);
+                fis = context.openFileInput(ringtoneName);
                 // available() on this freshly opened file is taken as its size, so 0 means an
                 // empty file.
                 int size = fis.available();
@@ -172,6 +173,14 @@ public class RingtoneHelper {
                 }
             } catch (Throwable t) {
                 Log.e(LOG_TAG, "Can't get file descriptor for ringtone", t);
+            } finally {
+                if (remoteRingtone == null && fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        Log.e(LOG_TAG, "close file input stream", e);
+                    }
+                }
             }
         }
                 
