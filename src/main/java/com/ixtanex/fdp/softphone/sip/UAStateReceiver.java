@@ -97,7 +97,10 @@ public class UAStateReceiver extends org.pjsip.pjsua.Callback {
 		        
 		    	// Only calls already in the cache are updated and broadcast; a media event for an
 		    	// unknown id is dropped here.
-		    	CallInfo ccis = callsList.get(cci.getCallId());
+		    	CallInfo ccis;
+		    	synchronized (callsList) {
+		    		ccis = callsList.get(cci.getCallId());
+		    	}
 		        if( ccis != null) {
 		        	ccis.setMediaState(ms);
 		        	onBroadcastCallState(ccis);
@@ -136,7 +139,9 @@ public class UAStateReceiver extends org.pjsip.pjsua.Callback {
 	    				info.setIncoming(false);
 	    				info.callStart = 0;
 	    				service.onHangupCall(info.getCallId(), info);
-	    				callsList.remove(info.getCallId());
+	    				synchronized (callsList) {
+	    					callsList.remove(info.getCallId());
+	    				}
                 	} else {
                 		info.callStart = System.currentTimeMillis();
                 	}
@@ -173,7 +178,9 @@ public class UAStateReceiver extends org.pjsip.pjsua.Callback {
 			info.setIncoming(false);
 			info.callStart = 0;
 			service.onHangupCall(info.getCallId(), info);
-			callsList.remove(info.getCallId());
+			synchronized (callsList) {
+				callsList.remove(info.getCallId());
+			}
 		}
 	}
 	
@@ -183,9 +190,13 @@ public class UAStateReceiver extends org.pjsip.pjsua.Callback {
 	 * with several active calls any one may be returned. Returns null when none is active.
 	 */
 	public CallInfo getActiveCallInProgress() {
-    	for(Integer key : callsList.keySet()) {
+    	Integer[] keys;
+    	synchronized (callsList) {
+    		keys = callsList.keySet().toArray(new Integer[0]);
+    	}
+    	for(Integer key : keys) {
     		CallInfo call_info = getCallInfo(key);
-    		if(call_info.isActive()) {
+    		if(call_info != null && call_info.isActive()) {
     			return call_info;
     		}
     	}
@@ -203,11 +214,16 @@ public class UAStateReceiver extends org.pjsip.pjsua.Callback {
     	// A miss creates the entry from pjsua and caches it; if the call is unavailable nothing is
     	// cached and null is returned. A hit is refreshed, and a failed refresh keeps the old
     	// entry.
-    	CallInfo ci = callsList.get(callId);
+    	CallInfo ci;
+    	synchronized (callsList) {
+    		ci = callsList.get(callId);
+    	}
         if (ci == null) {
             try {
                 ci = new CallInfo(callId);
-                callsList.put(callId, ci);
+                synchronized (callsList) {
+                    callsList.put(callId, ci);
+                }
             } catch (CallInfo.UnavailableException e) {
             	
             }
@@ -228,11 +244,13 @@ public class UAStateReceiver extends org.pjsip.pjsua.Callback {
     public CallInfo[] getCalls(){
     	CallInfo[] callInfos = null;
     	if(callsList != null){
+    		synchronized (callsList) {
     		callInfos = new CallInfo[callsList.size()];
     		int i =0;
     		for (Map.Entry<Integer, CallInfo> entry : callsList.entrySet()){
     			callInfos[i] = entry.getValue();
     			i++;
+    		}
     		}
 
     	}
@@ -360,7 +378,11 @@ public class UAStateReceiver extends org.pjsip.pjsua.Callback {
         service.getContext().sendBroadcast(intent);
         
     	// Losing registration drops every cached call.
-    	if( !isReg ) callsList.clear();
+    	if( !isReg ) {
+    		synchronized (callsList) {
+    			callsList.clear();
+    		}
+    	}
 	}
 	
 	@Override
