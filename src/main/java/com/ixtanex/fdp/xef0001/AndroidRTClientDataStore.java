@@ -45,9 +45,12 @@ public class AndroidRTClientDataStore<Entry extends FeedEntryBase>
     public List<FeedVersionAttribute> getFeedVersions() {
         final LinkedList<FeedVersionAttribute> result = new LinkedList<>();
         // Builds one attribute per source that has an item version, using that source's deletion
-        // version string. The order follows the HashMap.
+        // version string, or a zero version if none was pushed. The order follows the HashMap.
         for (final MetaSourceId sid : versions.keySet()) {
-            final VersionAttribute version = deletionVersion.get(sid);
+            VersionAttribute version = deletionVersion.get(sid);
+            if (version == null) {
+                version = new VersionAttribute(0, 0);
+            }
             result.add(new FeedVersionAttribute(sid.encoded, version.toString()));
         }
         return result;
