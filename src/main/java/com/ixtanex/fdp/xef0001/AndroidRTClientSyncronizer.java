@@ -103,9 +103,9 @@ public class AndroidRTClientSyncronizer<Entry extends FeedEntryBase>
 
     @Override
     public void onSource(final long sourceId) {
-        // Stores the negated argument: 5 becomes -5. The commits pass this value on as the source
+        // Stores the argument as given. The commits pass this value on as the source
         // to prune.
-        sourseId = -sourceId;
+        sourseId = sourceId;
     }
 
     @Override
