@@ -55,6 +55,7 @@ public class VoicemailPlayer implements VoicemailUrlListener, Handler.Callback {
      * Only the latest URL lookup is kept. A new lookup or stop() cancels it.
      */
     private AsyncTask<String, Void, String> mCurrAsyncTask;
+    private AsyncTask<String, Void, Boolean> mCacheTask;
     private String mCurrentVmKey;
     private final Context mContext;
     private final VoicemailPlayerErrorListener mErrorListener;
@@ -221,6 +222,9 @@ public class VoicemailPlayer implements VoicemailUrlListener, Handler.Callback {
 
         // Set before any lookup, because the cache paths and handleMessage read it.
         mCurrentVmKey = vmKey;
+        if (mCacheTask != null) {
+            mCacheTask.cancel(true);
+        }
 
         // Below API level 12, play an already cached copy if there is one.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1) {
@@ -242,8 +246,9 @@ public class VoicemailPlayer implements VoicemailUrlListener, Handler.Callback {
             return;
         }
 
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(tmpFile);
+            fis = new FileInputStream(tmpFile);
             mPlayer.reset();
             mPlayer.setDataSource(fis.getFD());
 
@@ -258,6 +263,8 @@ public class VoicemailPlayer implements VoicemailUrlListener, Handler.Callback {
             mErrorListener.onErrorLoading(false);
             // Deletes the cache file so that a later play() does not pick it up again.
             tmpFile.delete();
+        } finally {
+            HUDUtils.close(fis);
         }
     }
 
@@ -288,7 +295,7 @@ public class VoicemailPlayer implements VoicemailUrlListener, Handler.Callback {
         }
     }
 
-    private boolean saveOnExternalStorage(final String url, File tmpFile) {
+    private boolean saveOnExternalStorage(final String url, File tmpFile, final String vmKey) {
         boolean isSuccessful = false;
         InputStream mp3Stream = null;
 
@@ -301,7 +308,7 @@ public class VoicemailPlayer implements VoicemailUrlListener, Handler.Callback {
             // If the response is larger than the free external space, the internal cache file is
             // used instead. An unknown length of -1 never exceeds it.
             if (responseContentLength > StorageUtils.getFreeMemory(true)) {
-                tmpFile = StorageUtils.getVoicemailCacheFileInternal(mContext, prefs.getUsername(), mCurrentVmKey);
+                tmpFile = StorageUtils.getVoicemailCacheFileInternal(mContext, prefs.getUsername(), vmKey);
             }
 
             // Returns false if the file already exists. writeStreamToFile overwrites it either
@@ -325,7 +332,7 @@ public class VoicemailPlayer implements VoicemailUrlListener, Handler.Callback {
         return isSuccessful;
     }
 
-    private boolean saveOnInternalStorage(final String url) {
+    private boolean saveOnInternalStorage(final String url, final String vmKey) {
         boolean isSuccessful = false;
         InputStream mp3Stream = null;
 
@@ -336,11 +343,8 @@ public class VoicemailPlayer implements VoicemailUrlListener, Handler.Callback {
 
             final long responseContentLength = vmRequest.getResponseContentLength();
             if (responseContentLength < StorageUtils.getFreeMemory(false)) {
-                final File tmpFile = StorageUtils.getVoicemailCacheFileInternal(mContext, prefs.getUsername(), mCurrentVmKey);
-                writeStreamToFile(tmpFile, mp3Stream);
-                isSuccessful = true;
-            } else {
-                mErrorListener.onErrorLoading(false);
+                final File tmpFile = StorageUtils.getVoicemailCacheFileInternal(mContext, prefs.getUsername(), vmKey);
+                isSuccessful = writeStreamToFile(tmpFile, mp3Stream);
             }
 
         } catch (IOException e) {
@@ -358,7 +362,8 @@ public class VoicemailPlayer implements VoicemailUrlListener, Handler.Callback {
     }
 
     private void prepareVoicemailCache(final String url) {
-        new AsyncTask<String, Void, Boolean>() {
+        final String vmKey = mCurrentVmKey;
+        mCacheTask = new AsyncTask<String, Void, Boolean>() {
             @Override
             protected Boolean doInBackground(String... params) {
                 boolean isSuccessful;
@@ -366,16 +371,16 @@ public class VoicemailPlayer implements VoicemailUrlListener, Handler.Callback {
                 // used.
                 final boolean isSdAvailable = StorageUtils.checkExternalStorageAvailability();
                 if (isSdAvailable) {
-                    final File tmpFile = StorageUtils.getVoicemailCacheFile(mContext, prefs.getUsername(), mCurrentVmKey);
+                    final File tmpFile = StorageUtils.getVoicemailCacheFile(mContext, prefs.getUsername(), vmKey);
                     if (tmpFile == null) {
                         showLoadingError();
                         Log.e(LOG_TAG, "playHttpsVoicemail() : url = " + url + " > tmpFile is NULL!");
                         isSuccessful = false;
                     } else {
-                        isSuccessful = saveOnExternalStorage(url, tmpFile);
+                        isSuccessful = saveOnExternalStorage(url, tmpFile, vmKey);
                     }
                 } else {
-                    isSuccessful = saveOnInternalStorage(url);
+                    isSuccessful = saveOnInternalStorage(url, vmKey);
                 }
 
                 return isSuccessful;
@@ -393,7 +398,8 @@ public class VoicemailPlayer implements VoicemailUrlListener, Handler.Callback {
                     sendMessage(ERROR_EXTERNAL_STORAGE);
                 }
             }
-        }.execute(url);
+        };
+        mCacheTask.execute(url);
     }
 
     public void release() {
@@ -452,6 +458,9 @@ public class VoicemailPlayer implements VoicemailUrlListener, Handler.Callback {
         if (mCurrAsyncTask != null) {
             mCurrAsyncTask.cancel(true);
         }
+        if (mCacheTask != null) {
+            mCacheTask.cancel(true);
+        }
 
         // Returns true only if something was actually playing and has been stopped.
         if (mPlayer != null && mPlayer.isPlaying()) {
@@ -472,8 +481,9 @@ public class VoicemailPlayer implements VoicemailUrlListener, Handler.Callback {
     private boolean writeStreamToFile(File tmpFile, final InputStream mp3Stream) {
         boolean isSuccessful = false;
 
+        OutputStream fos = null;
         try {
-            final OutputStream fos = new FileOutputStream(tmpFile);
+            fos = new FileOutputStream(tmpFile);
             final byte[] buf = new byte[BUFFER_SIZE];
 
             int len = 0;
@@ -488,6 +498,14 @@ public class VoicemailPlayer implements VoicemailUrlListener, Handler.Callback {
 
         } catch (IOException e) {
             Log.e(LOG_TAG, "writeStreamToFile()", e);
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    Log.e(LOG_TAG, "writeStreamToFile()", e);
+                }
+            }
         }
 
         return isSuccessful;
