@@ -612,7 +612,7 @@ public class SinglePreferenceProvider implements PreferenceProvider {
     }
 
 	@Override
-	public String getAuthNode() {
+	public synchronized String getAuthNode() {
 		// hasAuthNodeChanged starts false. On the first call, the null check on the cache entry is
 		// what forces the read from storage.
 		if (!hasAuthNodeChanged) {
@@ -628,7 +628,7 @@ public class SinglePreferenceProvider implements PreferenceProvider {
 	}
 
 	@Override
-	public void setAuthNode(String node) {
+	public synchronized void setAuthNode(String node) {
 		SharedPreferences.Editor edit = sharedPreferences.edit();
 		edit.putString("node", node);
 		edit.commit();
