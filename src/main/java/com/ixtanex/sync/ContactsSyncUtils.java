@@ -66,7 +66,7 @@ public class ContactsSyncUtils {
             // separate row kind.
             builder.withValue(ContactsContract.Data.MIMETYPE, "vnd.android.cursor.item/vnd.com.ixtanex.android.call."
                     + entry.getLocationType().key);
-            builder.withValue(ContactsContract.Data.SYNC1, pid);
+            builder.withValue(ContactsContract.Data.SYNC1, pid.toString());
             builder.withValue(ContactsContract.Data.DATA1, name);
             builder.withValue(ContactsContract.Data.DATA2, "Call");
             builder.withValue(ContactsContract.Data.DATA3, "via " + entry.getShortName() + " location");
@@ -181,7 +181,7 @@ public class ContactsSyncUtils {
                                 ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
                         .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, businessNumber)
                         .withValue(ContactsContract.CommonDataKinds.Phone.TYPE,
-                                ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE).build());
+                                ContactsContract.CommonDataKinds.Phone.TYPE_WORK).build());
             }
             // Adds one call row per location, each tagged with the pid string in SYNC1.
             for (ILocation location : locations) {
@@ -240,7 +240,7 @@ public class ContactsSyncUtils {
         builder.withValue(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
         builder.withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
         builder.withValue(android.provider.ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME,
-                entry.getDisplayName());
+                getDisplayName(entry));
         builder.withValue(android.provider.ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME,
                 entry.getFirstName());
         builder.withValue(android.provider.ContactsContract.CommonDataKinds.StructuredName.FAMILY_NAME,
@@ -260,12 +260,16 @@ public class ContactsSyncUtils {
     }
 
     /**
-     * A nonblank email adds an insert. A blank one adds an update carrying that blank value.
+     * A nonblank email replaces the email rows with one insert. A blank one adds an update carrying
+     * that blank value.
      */
     private static void updateEmail(ContactEntry entry, int rawContactId,
             ArrayList<ContentProviderOperation> operationList) {
         String email = entry.getEmail();
         if (!HUDUtils.isBlank(email)) {
+            operationList.add(ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI)
+                    .withSelection(ContactsContract.Data.RAW_CONTACT_ID + "=? AND " + ContactsContract.Data.MIMETYPE + "=?", new String[] {
+                            String.valueOf(rawContactId), ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE }).build());
             operationList.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                     .withValue(ContactsContract.Data.RAW_CONTACT_ID, rawContactId)
                     .withValue(ContactsContract.Data.MIMETYPE,
@@ -287,12 +291,18 @@ public class ContactsSyncUtils {
     }
 
     /**
-     * Same rule as updateEmail, applied to the mobile number.
+     * Same rule as updateEmail, applied to the mobile number; only mobile rows holding that same
+     * number are replaced, so a business number stored with the mobile type stays.
      */
     private static void updateMobile(ContactEntry entry, int rawContactId,
             ArrayList<ContentProviderOperation> operationList) {
         String mobileNumber = entry.getPhoneMobile();
         if (!HUDUtils.isBlank(mobileNumber)) {
+            operationList.add(ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI)
+                    .withSelection(ContactsContract.Data.RAW_CONTACT_ID + "=? AND " + ContactsContract.Data.MIMETYPE + "=? AND "
+                            + ContactsContract.CommonDataKinds.Phone.TYPE + "=? AND " + ContactsContract.CommonDataKinds.Phone.NUMBER
+                            + "=?", new String[] { String.valueOf(rawContactId), ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE,
+                            String.valueOf(ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE), mobileNumber }).build());
             operationList.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                     .withValue(ContactsContract.Data.RAW_CONTACT_ID, rawContactId)
                     .withValue(ContactsContract.Data.MIMETYPE,
@@ -389,7 +399,7 @@ public class ContactsSyncUtils {
                                 ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
                         .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, businessNumber)
                         .withValue(ContactsContract.CommonDataKinds.Phone.TYPE,
-                                ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE).build());
+                                ContactsContract.CommonDataKinds.Phone.TYPE_WORK).build());
             }
 
             ((LocationModel) LocationServiceSimple.getInstance().getModel()).visit(localeVisitor.init(operationList,
@@ -422,7 +432,8 @@ public class ContactsSyncUtils {
             if (HUDUtils.isBlank(firstName) && HUDUtils.isBlank(lastName)) {
                 name = entry.getJid();
             } else {
-                name = firstName + " " + lastName;
+                name = ((HUDUtils.isBlank(firstName) ? "" : firstName) + " "
+                        + (HUDUtils.isBlank(lastName) ? "" : lastName)).trim();
             }
         }
         return name;

@@ -44,6 +44,9 @@ public class PhoneContacts extends ContentProvider {
 
     @Override
     public synchronized int delete(Uri uri, String selection, String[] args) {
+        if (uri.getPathSegments().get(0).equals("data")) {
+            return db.delete("data", selection, args);
+        }
         db.delete("data", "raw_contact_id IN (SELECT _id FROM raw_contacts WHERE " + selection + ")", args);
         return db.delete("raw_contacts", selection, args);
     }
