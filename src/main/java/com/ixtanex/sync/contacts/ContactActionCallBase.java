@@ -36,7 +36,7 @@ public abstract class ContactActionCallBase extends Activity
         Uri uri = getIntent().getData();
         // Only SYNC1 is projected because it holds the PID string written during sync.
         Cursor cursor = getContentResolver().query(uri, new String[]{ContactsContract.Data.SYNC1}, null, null, null);
-        // If the row is absent, nothing is started and finish() is not called.
+        // If the row is absent, nothing is started and the activity just finishes.
         if (cursor.moveToFirst()) {
             int syncColumnIndex = cursor.getColumnIndex(ContactsContract.Data.SYNC1);
             String strContactPid = cursor.getString(syncColumnIndex);
@@ -64,7 +64,10 @@ public abstract class ContactActionCallBase extends Activity
                 this.startActivity(intent);
                 this.finish();
             }
+        } else {
+            this.finish();
         }
+        cursor.close();
     }
 
     /**
