@@ -137,6 +137,7 @@ public class ContactsSyncAdapterService extends Service {
 				Log.e(LOG_TAG, "Unable to sync contacts", e);
 			} catch (final Throwable t) {
 				Log.e("SyncAdapterImpl", "Unable to perform contacts sync", t);
+				syncResult.stats.numIoExceptions++;
 		    }
 		}
 
@@ -184,8 +185,8 @@ public class ContactsSyncAdapterService extends Service {
                 Log.e(LOG_TAG, "Incorrect state : mCurrentSourceId is -1");
             }
             try {
-                // If any batch throws, the version is not saved and operLists keeps all lists,
-                // including those already applied.
+                // If any batch throws, the version is not saved and the lists are dropped all the
+                // same: the next sync asks from the saved version and pushes those contacts again.
                 for (ArrayList<ContentProviderOperation> lst : operLists) {
                     getContext().getContentResolver().applyBatch(ContactsContract.AUTHORITY, lst);
                 }
@@ -199,6 +200,7 @@ public class ContactsSyncAdapterService extends Service {
             } finally {
                 // Reset on every path, so the next source must announce itself again.
                 mCurrentSourceId = -1;
+                operLists.clear();
             }
         }
 
