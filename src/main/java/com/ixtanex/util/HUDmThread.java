@@ -16,7 +16,7 @@ public abstract class HUDmThread extends Thread {
 	/**
 	 * Set by cancel(). Only waitForAccess reads it, and run() keeps looping regardless.
 	 */
-	private boolean mIsCanceled = false;
+	private volatile boolean mIsCanceled = false;
 
     public HUDmThread(final String name, final boolean isDaemon, final boolean shouldStart) {
 		setName(name);
@@ -40,14 +40,16 @@ public abstract class HUDmThread extends Thread {
      */
     protected void waitForAccess(final CountDownLatch accessLatch) {
         if (accessLatch != null) {
+            boolean interrupted = false;
             do {
                 try {
                     accessLatch.await();
                 } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
+                    interrupted = true;
                     // retry until canceled
                     continue;
                 } catch (Throwable e) {
+                    if (interrupted) Thread.currentThread().interrupt();
                     if(mIsCanceled){
                         Log.d(getName(), getName() + " canceled!");
                         return;
@@ -61,8 +63,10 @@ public abstract class HUDmThread extends Thread {
                 } 
                 
                 // Returns after a completed wait, whether or not canceled.
+                if (interrupted) Thread.currentThread().interrupt();
                 return;
             } while(!mIsCanceled);
+            if (interrupted) Thread.currentThread().interrupt();
             Log.d(getName(), getName() + " canceled!");
         }
     }
@@ -85,6 +89,8 @@ public abstract class HUDmThread extends Thread {
                 }
 			} catch (InterruptedException e) {
 				// An interrupt is logged and the loop continues.
+				Log.e(getName(), "Exception", e);
+			} catch (RuntimeException e) {
 				Log.e(getName(), "Exception", e);
 			}
 		} while (true);
