@@ -41,11 +41,9 @@ public class StorageUtils {
      */
     public static int getBusyMemory(boolean isExternal) {
         int Busy;
-        int Free;
-        int Total;
-        Total = getTotalMemory(isExternal);
-        Free = getFreeMemory(isExternal);
-        Busy = Total - Free;
+        long totalBytes = getVolumeBytes(isExternal, true);
+        long freeBytes = getVolumeBytes(isExternal, false);
+        Busy = (int) Math.min(totalBytes - freeBytes, Integer.MAX_VALUE);
         return Busy;
     } 
 
@@ -58,7 +56,7 @@ public class StorageUtils {
             file = Environment.getRootDirectory();
         }
         StatFs statFs = new StatFs(file.getAbsolutePath());
-        int Free = statFs.getAvailableBlocks() * statFs.getBlockSize();
+        int Free = (int) Math.min((long) statFs.getAvailableBlocks() * statFs.getBlockSize(), Integer.MAX_VALUE);
         return Free; 
     } 
 
@@ -74,8 +72,16 @@ public class StorageUtils {
         }
 
         StatFs statFs = new StatFs(file.getAbsolutePath());
-        int Total = statFs.getBlockCount() * statFs.getBlockSize();
+        int Total = (int) Math.min((long) statFs.getBlockCount() * statFs.getBlockSize(), Integer.MAX_VALUE);
         return Total; 
+    }
+
+    @SuppressWarnings("deprecation")
+    private static long getVolumeBytes(boolean isExternal, boolean total) {
+        File file = isExternal ? Environment.getExternalStorageDirectory() : Environment.getRootDirectory();
+        StatFs statFs = new StatFs(file.getAbsolutePath());
+        long blocks = total ? statFs.getBlockCount() : statFs.getAvailableBlocks();
+        return blocks * statFs.getBlockSize();
     }
 
     /**
