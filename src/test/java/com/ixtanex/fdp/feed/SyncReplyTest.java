@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 
+import com.ixtanex.FreshAppRunner;
 import com.ixtanex.HUDmApplication;
+import com.ixtanex.android.activity.calllog.adapter.CallLogCursor;
+import com.ixtanex.android.activity.chats.adapter.ChatSessionCursor;
+import com.ixtanex.fdp.feed.calllog.CallLogServiceSimple;
+import com.ixtanex.fdp.feed.calllog.model.CallLogModel;
 import com.ixtanex.fdp.feed.chatsessions.ChatSessionServiceSimple;
 import com.ixtanex.fdp.feed.contacts.ContactsServiceSimple;
 import com.ixtanex.fdp.servlet.atom.readers.BinaryDataReader;
@@ -15,7 +20,6 @@ import com.ixtanex.meta.MetaPID;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
@@ -25,9 +29,10 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 /** One binary /v1/sync reply read as VersionCheckService reads it: BaseFeed.processStream → FeedBinaryReader → DB and model. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshAppRunner.class)
 public class SyncReplyTest {
     static final long PBX = (1L << 32) | 1;
 
@@ -131,5 +136,78 @@ public class SyncReplyTest {
         assertTrue(contacts.getModel().getEntry(carol) == contacts.getModel().getNullEntry());
         assertTrue(contacts.getModel().getEntry(bob) == contacts.getModel().getNullEntry());
         assertTrue(app.getFeedManager().getFeed("contacts").getStringVersion().contains(PBX + "@0:5"));
+    }
+
+    @Test
+    public void callLogSearchFindsAnEntryTheServerSentWithoutDisplayName() throws IOException {
+        ((HUDmApplication) RuntimeEnvironment.getApplication()).initModel(true);
+        CallLogModel model = (CallLogModel) CallLogServiceSimple.getInstance().getModel();
+        out.writeByte(1);
+        feed("calllog", 0, "0:1", 1, "phone");
+        push(701, "+15550142");
+        read(1);
+        CallLogCursor cursor = new CallLogCursor(model);
+        cursor.startQuery("+1555");
+        assertEquals(1, cursor.getCount());
+    }
+
+    @Test
+    public void longChatMessageInCyrillicArrivesWhole() throws IOException {
+        HUDmApplication app = (HUDmApplication) RuntimeEnvironment.getApplication();
+        app.initModel(true);
+        MetaPID alice = FeedIdFactory.createPID(PBX, 1001);
+        String text = "Hello, " + "Встреча переносится на завтра. ".repeat(40); // longer than the feed's 1 KB read buffer
+
+        out.writeByte(2);
+        feed("chatsessions", 0, "0:1", 1, "chatState");
+        push(1001, "active");
+        feed("chatmessages", 0, "0:1", 1, "sessionId", "textPlain");
+        out.writeByte(0);
+        out.writeLong(55);
+        out.writeLong(1);
+        out.writeLong(PBX);
+        out.writeLong(1001);
+        str(text);
+        read(2);
+        assertEquals(text, ChatSessionServiceSimple.getInstance().getChatSession(alice).getChatMessages().get(0).getTextPlain());
+    }
+
+    @Test
+    public void chatSessionCursorWalksEachSessionOnce() throws IOException {
+        HUDmApplication app = (HUDmApplication) RuntimeEnvironment.getApplication();
+        app.initModel(true);
+        ChatSessionCursor sessions = new ChatSessionCursor(ChatSessionServiceSimple.getInstance().getModel());
+        assertFalse("no sessions yet", sessions.moveToFirst());
+
+        out.writeByte(1);
+        feed("chatsessions", 0, "0:1", 2, "chatState");
+        push(1001, "active");
+        push(1002, "active");
+        read(1);
+        sessions.requery();
+        int rows = 0;
+        for (sessions.moveToPosition(-1); sessions.moveToNext() && rows < 10; rows++) {
+        }
+        assertEquals(2, rows);
+        sessions.moveToFirst();
+        sessions.move(1);
+        assertEquals(1, sessions.getPosition());
+    }
+
+    @Test
+    public void sessionsListTakenBeforeASyncKeepsItsRows() throws IOException {
+        HUDmApplication app = (HUDmApplication) RuntimeEnvironment.getApplication();
+        app.initModel(true);
+        out.writeByte(1);
+        feed("chatsessions", 0, "0:1", 2, "chatState");
+        push(1001, "active");
+        push(1002, "active");
+        read(1);
+        List<?> held = ChatSessionServiceSimple.getInstance().getModel().getEntries();
+
+        out.writeByte(1);
+        feed("chatsessions", 0, "0:2", 0);
+        read(1);
+        assertEquals(2, held.size());
     }
 }

@@ -1,6 +1,7 @@
 package com.ixtanex.sync.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.ContentUris;
@@ -46,5 +47,13 @@ public class CallViaJobsTest extends ContactsSyncTestBase {
         assertEquals(List.of("ContactActionCallViaOffice o", "ContactActionCallViaMobile m", "ContactActionCallViaHudm a",
                 "ContactActionCallViaHome h", "ContactActionCallViaRoad r", "ContactActionCallViaSecret s",
                 "ContactActionCallViaWeb w"), placed);
+    }
+
+    @Test
+    public void aCallViaRowThatIsGoneClosesItsScreen() throws Exception {
+        loggedInWithAccount();
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(
+                ContentUris.withAppendedId(ContactsContract.Data.CONTENT_URI, 9999), "vnd.android.cursor.item/vnd.com.ixtanex.android.call.o");
+        assertTrue(Robolectric.buildActivity(ContactActionCallViaOffice.class, view).create().get().isFinishing());
     }
 }

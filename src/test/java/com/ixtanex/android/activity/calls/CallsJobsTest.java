@@ -36,6 +36,7 @@ import com.ixtanex.android.activity.settings.SettingActivity;
 import com.ixtanex.android.activity.settings.SettingJobsTest;
 import com.ixtanex.android.activity.transfer.TransferActivity;
 import com.ixtanex.android.widgets.HUDCallsWidget;
+import com.ixtanex.fdp.feed.contacts.ContactsServiceSimple;
 import com.ixtanex.fdp.feed.me.MeServiceSimple;
 import com.ixtanex.fdp.feed.mycalls.IMycall;
 import com.ixtanex.fdp.feed.mycalls.MycallServiceSimple;
@@ -531,5 +532,24 @@ public class CallsJobsTest extends AppTestBase {
 
         incoming.findViewById(R.x_incoming_call.btn_accept).performClick();
         waitFor("the ringtone stopped", () -> players.stream().noneMatch(MediaPlayer::isPlaying));
+    }
+
+    @Test
+    public void dialpadKeepsDigitsTypedAfterRestoreWhenContactsChange() {
+        callsTab();
+        DialpadActivity dialpad = (DialpadActivity) newCallTab(R.x_calls_features.btn_dialpad);
+        dialpad.findViewById(R.x_dialpad.key_1).performClick();
+        dialpad.getParent().finish(); // back: the pause keeps "1" for the next dial pad
+        runLoopers(100);
+        dialpad = (DialpadActivity) newCallTab(R.x_calls_features.btn_dialpad);
+        for (int key : new int[] {R.x_dialpad.key_0, R.x_dialpad.key_0, R.x_dialpad.key_2}) {
+            dialpad.findViewById(key).performClick();
+        }
+        assertEquals("Bob Jones", text(dialpad, R.dialpad.display_name));
+        server.setItem("contacts", "4294967297_1002", "displayName", "Bob J.");
+        waitFor("the new name in the model", () -> "Bob J.".equals(
+                ContactsServiceSimple.getInstance().getContactByJid("bob@pbx.local").getDisplayName()));
+        runLoopers(100);
+        assertEquals("1002", text(dialpad, R.dialpad.phone_number));
     }
 }

@@ -1,6 +1,7 @@
 package com.ixtanex.android.activity.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,19 +9,23 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.ixtanex.FreshAppRunner;
 import com.ixtanex.android.activity.chats.ChatsActivity;
 import com.ixtanex.android.activity.chats.ChatsTestBase;
 import com.ixtanex.android.activity.chats.adapter.MessageListCursor;
 import com.ixtanex.fdp.feed.chatmessages.IChatMessage;
+import com.ixtanex.fdp.feed.contacts.ContactsServiceSimple;
 import com.ixtanex.hudm.R;
 import com.ixtanex.meta.FeedIdFactory;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
+@RunWith(FreshAppRunner.class)
 public class ChatSessionJobsTest extends ChatsTestBase {
 
     /**
@@ -71,5 +76,22 @@ public class ChatSessionJobsTest extends ChatsTestBase {
         waitFor("send on again", send::isEnabled);
         server.setItem("me", "4294967297_11", "propertyValue", "offline");
         waitFor("send off while I am offline", () -> !send.isEnabled());
+    }
+
+    @Test
+    public void callButtonForABuddyICannotCallStillHangsUpOurCall() {
+        ChatsActivity chats = chatsTab();
+        server.setItem("contacts", "4294967297_1001", "phoneBusiness", "", "primaryExtension", "");
+        waitFor("Alice without a phone", () -> !ContactsServiceSimple.getInstance()
+                .getContact(FeedIdFactory.createPID(4294967297L, 1001)).hasPrimaryPhone());
+        ChatSessionPagingActivity paging = open(chats, 0);
+        waitFor("session shown", () -> paging.getCurrentFragment() != null && paging.getCurrentFragment().getView() != null);
+        View call = paging.getCurrentFragment().getView().findViewById(R.x_chat_session.btn_call);
+        assertFalse(call.isEnabled());
+
+        server.setItem("mycalls", "4294967297_990", "contactId", "4294967297_1001", "displayName", "Alice Smith",
+                "phone", "1001", "state", "2", "type", "4", "created", "" + System.currentTimeMillis(),
+                "locationId", "4294967297_1", "sipId", "sip-990");
+        waitFor("the call button on to hang up", call::isEnabled);
     }
 }

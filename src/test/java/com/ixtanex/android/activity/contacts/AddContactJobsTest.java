@@ -10,13 +10,17 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.ixtanex.FreshAppRunner;
 import com.ixtanex.android.activity.contacts.adapter.GroupCursor;
+import com.ixtanex.fdp.feed.contacts.ContactsServiceSimple;
 import com.ixtanex.hudm.R;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+@RunWith(FreshAppRunner.class)
 public class AddContactJobsTest extends ContactsTestBase {
 
     private static int position(ContactListActivity list, String name) {
@@ -89,5 +93,25 @@ public class AddContactJobsTest extends ContactsTestBase {
         waitFor("her details closed", details::isFinishing);
         ContactListActivity shownList = (ContactListActivity) group.getLocalActivityManager().getActivity(GroupContactsActivity.TAG_CONTACTS);
         waitFor("Zoe gone from the list", () -> position(shownList, "Erin Green") >= 0 && position(shownList, "Zoe King-Lee") < 0);
+    }
+
+    @Test
+    public void editedContactTakesANewJid() {
+        ContactListActivity list = contactsTab();
+        shadowOf(list).clickMenuItem(R.menu.item_add_contact);
+        AddContactActivity add = next(AddContactActivity.class);
+        type(add, R.x_contact_add.jid, "zoe@partner.com");
+        type(add, R.x_contact_add.displayName, "Zoe King");
+        assertEquals(null, addAndGetError(add));
+
+        shadowOf(openDetails(list, "Zoe King")).clickMenuItem(R.menu.item_edit_contact);
+        AddContactActivity edit = next(AddContactActivity.class);
+        type(edit, R.x_contact_add.jid, "zoe@king.com");
+        ShadowAlertDialog.reset();
+        edit.findViewById(R.x_contact_add.btn_save).performClick();
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(edit.isFinishing());
+        waitFor("the new jid stored", () -> "Zoe King".equals(
+                ContactsServiceSimple.getInstance().getContactByJid("zoe@king.com").getDisplayName()));
     }
 }

@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.ListView;
 
+import com.ixtanex.FreshAppRunner;
 import com.ixtanex.ListRows;
+import com.ixtanex.android.widgets.QueueCallAgentImageView;
 import com.ixtanex.android.widgets.QueueCallCallerImageView;
 import com.ixtanex.hudm.R;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
 
+@RunWith(FreshAppRunner.class)
 public class QueueCallsJobsTest extends QueuesTestBase {
 
     private static final String TAKEN = "Caller 0188 (+15550188)";
@@ -51,5 +55,15 @@ public class QueueCallsJobsTest extends QueuesTestBase {
         runLoopers(3000);
         waitFor("the call taken by me", () -> ListRows.shows(ListRows.row(calls, WAITING), "Sam Carter"));
         assertEquals(View.GONE, ListRows.row(calls, WAITING).findViewById(R.queue_call_row.waiting_label).getVisibility());
+    }
+
+    @Test
+    public void theAgentAvatarOfATakenCallOffersBarge() {
+        QueueDetailsActivity details = openDetails("Sales Queue");
+        details.findViewById(R.queue_details_item.title_left).performClick();
+        drawFrames(details);
+        calls = details.findViewById(R.queue_details_calls.list_calls);
+        act(calls, TAKEN, R.queue_call_row.img_agent, QueueCallAgentImageView.ACTION_AGENT_BARGE);
+        waitFor("barge sent", () -> server.actions.contains("queue_call.barge"));
     }
 }
