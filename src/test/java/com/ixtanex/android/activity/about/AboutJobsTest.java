@@ -11,7 +11,7 @@ import com.ixtanex.hudm.R;
 
 import org.junit.Test;
 
-/** About (issue 15, job 2), from the menu of each tab, which offers Settings, About and Quit beside its own items (issue 23). */
+/** About, from the menu of each tab, which offers Settings, About and Quit beside its own items. */
 public class AboutJobsTest extends AppTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import com.ixtanex.hudm.R;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** About on an extra-large screen (issue 15, job 2). */
+/** About on an extra-large screen. */
 @Config(qualifiers = "xlarge")
 public class AboutTabletJobsTest extends AppTestBase {
 

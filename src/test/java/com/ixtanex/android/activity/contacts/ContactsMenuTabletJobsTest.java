@@ -11,7 +11,7 @@ import com.ixtanex.hudm.R;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** The tablet's one menu: the shown tab puts its own items in it (issue 23). */
+/** The tablet's one menu: the shown tab puts its own items in it. */
 @Config(qualifiers = "xlarge-land")
 public class ContactsMenuTabletJobsTest extends ContactsTestBase {
 

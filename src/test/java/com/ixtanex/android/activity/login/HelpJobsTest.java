@@ -12,7 +12,7 @@ import com.ixtanex.hudm.R;
 
 import org.junit.Test;
 
-/** Help from the login screen's link (issue 15, job 3). */
+/** Help from the login screen's link. */
 public class HelpJobsTest extends AppTestBase {
 
     @Test

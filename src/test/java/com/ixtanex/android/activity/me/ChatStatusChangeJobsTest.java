@@ -11,7 +11,7 @@ import com.ixtanex.hudm.R;
 
 import org.junit.Test;
 
-/** Home screen: my chat status (issue 8, job 4). Own class: the app keeps its model in statics. */
+/** Home screen: my chat status. Own class: the app keeps its model in statics. */
 public class ChatStatusChangeJobsTest extends AppTestBase {
 
     @Test

@@ -10,7 +10,7 @@ import com.ixtanex.hudm.R;
 
 import org.junit.Test;
 
-/** Home screen: going offline from the chat status screen logs the client out (issue 8, job 4). */
+/** Home screen: going offline from the chat status screen logs the client out. */
 public class ChatStatusOfflineJobsTest extends AppTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import com.ixtanex.hudm.R;
 
 import org.junit.Test;
 
-/** Home screen: where my calls go (issue 8, job 5). */
+/** Home screen: where my calls go. */
 public class LocationChangeJobsTest extends AppTestBase {
 
     private static String header(LocationChangeActivity change) {

@@ -9,7 +9,7 @@ import com.ixtanex.hudm.R;
 
 import org.junit.Test;
 
-/** Home screen: my card (issue 8, job 1). */
+/** Home screen: my card. */
 public class MeJobsTest extends AppTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import com.ixtanex.hudm.R;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Home screen on an extra-large screen: my card and the quick inbox that wraps around (issue 8, job 1). */
+/** Home screen on an extra-large screen: my card and the quick inbox that wraps around. */
 @Config(qualifiers = "xlarge")
 public class MeTabletJobsTest extends AppTestBase {
 

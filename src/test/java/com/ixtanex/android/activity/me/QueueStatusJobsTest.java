@@ -20,7 +20,7 @@ import com.ixtanex.hudm.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Home screen: my queue status (issue 8, job 6). */
+/** Home screen: my queue status. */
 public class QueueStatusJobsTest extends AppTestBase {
 
     /** The position of the row that shows the text, as the list's adapter builds it. */

@@ -13,7 +13,7 @@ import com.ixtanex.meta.MetaPID;
 
 import org.junit.Test;
 
-/** Home screen: the quick inbox of chats that came while I was away (issue 8, job 2). */
+/** Home screen: the quick inbox of chats that came while I was away. */
 public class QuickInboxJobsTest extends AppTestBase {
 
     @Test

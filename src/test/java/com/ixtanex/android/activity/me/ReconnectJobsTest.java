@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import fdpstub.FdpStubServer;
 
-/** Home screen: reconnect after a lost connection (issue 8, job 3). */
+/** Home screen: reconnect after a lost connection. */
 public class ReconnectJobsTest extends AppTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import com.ixtanex.prefernces.SinglePreferenceProvider;
 
 import org.junit.Test;
 
-/** More (issue 15, job 1). */
+/** More. */
 public class MoreJobsTest extends AppTestBase {
 
     /** Taps the More row that shows the name. */

@@ -16,7 +16,7 @@ import com.ixtanex.hudm.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings (issue 15, job 4): a host set in Settings with a bad port is refused at login. */
+/** Settings: a host set in Settings with a bad port is refused at login. */
 public class InvalidHostJobsTest extends AppTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings (issue 15, job 5): a problem report reaches the server with the zipped log. */
+/** Settings: a problem report reaches the server with the zipped log. */
 public class ProblemReportJobsTest extends AppTestBase {
 
     private static void report(SettingActivity settings, String description, String email) {

@@ -15,7 +15,7 @@ import com.ixtanex.prefernces.SinglePreferenceProvider;
 
 import org.junit.Test;
 
-/** Settings (issue 15, job 4): a server change makes the app log in again and run a first sync. */
+/** Settings: a server change makes the app log in again and run a first sync. */
 public class ServerChangeJobsTest extends AppTestBase {
 
     @Test

@@ -27,7 +27,7 @@ import com.ixtanex.prefernces.SinglePreferenceProvider;
 
 import org.junit.Test;
 
-/** Settings (issue 15, job 4): the preferences the app reads. */
+/** Settings: the preferences the app reads. */
 public class SettingJobsTest extends AppTestBase {
 
     /** Taps the settings row of the preference with that key. */
