@@ -65,7 +65,7 @@ public class ContactsSyncListener implements ClientDataListener<MetaPID, Contact
     }
 
     @Override
-    public void onSyncComplete(Set<MetaPID> toKeep, long generator) {
+    public void onSyncComplete(Set<MetaPID> retainIds, long sourceId) {
     }
     
 }

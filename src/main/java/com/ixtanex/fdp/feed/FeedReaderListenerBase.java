@@ -30,8 +30,8 @@ public class FeedReaderListenerBase<Entry extends FeedEntryBase> implements
     }
 
     @Override
-    public void onDelete(MetaPID olnyKey) {
-        syncronizer.onPushDeletion(olnyKey);
+    public void onDelete(MetaPID key) {
+        syncronizer.onPushDeletion(key);
     }
 
     @Override

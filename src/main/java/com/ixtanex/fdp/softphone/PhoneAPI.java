@@ -92,8 +92,8 @@ public abstract class PhoneAPI {
     public abstract void doActionStartRecord(MetaPID pid);
     public abstract void doActionStopRecord(MetaPID pid);
     public abstract void doActionTransfer(MetaPID pid, String number);
-    public abstract void doActionTransferToVoicemail(MetaPID pid, MetaPID disguise);
-    public abstract void doActionTransferToContact(MetaPID pid, MetaPID disguise);
+    public abstract void doActionTransferToVoicemail(MetaPID pid, MetaPID contactId);
+    public abstract void doActionTransferToContact(MetaPID pid, MetaPID contactId);
     public abstract void doActionRoute(MetaPID pid, ILocation key, String digits, long sipId);
     
     public abstract void putActiveCallOnHold();

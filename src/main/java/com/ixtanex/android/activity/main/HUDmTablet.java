@@ -57,7 +57,7 @@ public class HUDmTablet extends HUDm
 	protected void addTabs()
 	{
         // The activity class for the home tab is chosen at runtime by MeActivity.getActivity.
-        final Intent didm = new Intent(this, MeActivity.getActivity(this));
+        final Intent home = new Intent(this, MeActivity.getActivity(this));
         final Intent contacts = new Intent(this, GroupContactsActivity.class);
         final Intent calls = new Intent(this, GroupCallsActivity.class);
         final Intent vm = new Intent(this, VoicemailActivity.class);
@@ -74,7 +74,7 @@ public class HUDmTablet extends HUDm
         
         
         // The order of these calls fixes the tab indices used by the TAB_INDEX constants.
-        addTab(FDPSlice.home.getSerializedForm(), R.id.TabIndicatorHome, strHome, R.drawable.tab_all_home, didm);
+        addTab(FDPSlice.home.getSerializedForm(), R.id.TabIndicatorHome, strHome, R.drawable.tab_all_home, home);
         addTab(FDPSlice.calls.getSerializedForm(), R.id.TabIndicatorCalls, strCalls, R.drawable.tab_all_calls, calls);
         addTab(FDPSlice.contacts.getSerializedForm(), R.id.TabIndicatorContacts, strContacts, R.drawable.tab_all_contacts, contacts);
         addTab(FDPSlice.chats.getSerializedForm(), R.id.TabIndicatorChats, strChats, R.drawable.tab_all_chats, chats);

@@ -16,8 +16,8 @@ public class CallDetailsServiceSimple extends CallDetailService {
      * If the lookup yields NullCallDetail.VALUE, the result is 0.
      */
     @Override
-    public long getPermissions(MetaPID groupKey) {
-        final ICallDetail entry = getCallDetail(groupKey);
+    public long getPermissions(MetaPID pid) {
+        final ICallDetail entry = getCallDetail(pid);
         return entry.getPermissions();
     }
 }

@@ -16,7 +16,7 @@ public class CallLogFeedFactory implements FeedFactory<CallLogFeed> {
 	}
 
 	@Override
-	public CallLogFeed newInstance(FeedManager feedManager, Context context, ServiceManager executor) {
-		return new CallLogFeed(feedManager, context, executor);
+	public CallLogFeed newInstance(FeedManager feedManager, Context context, ServiceManager serviceManager) {
+		return new CallLogFeed(feedManager, context, serviceManager);
 	}
 }

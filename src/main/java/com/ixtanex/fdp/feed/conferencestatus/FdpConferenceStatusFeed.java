@@ -32,9 +32,9 @@ public class FdpConferenceStatusFeed extends BaseFeed<FdpConferenceStatusEntry,F
 				"false"			
 		};
 		
-	public FdpConferenceStatusFeed(FeedManager eventManager, Context context, ServiceManager serviceManager){
+	public FdpConferenceStatusFeed(FeedManager feedManager, Context context, ServiceManager serviceManager){
 		super(
-			eventManager,
+			feedManager,
 			new FdpConferenceStatusDBHelper(context, null),
 			serviceManager
 		);

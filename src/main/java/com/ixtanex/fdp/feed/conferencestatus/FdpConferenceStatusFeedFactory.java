@@ -15,7 +15,7 @@ public class FdpConferenceStatusFeedFactory implements FeedFactory<FdpConference
 	}
 	
 	@Override
-	public FdpConferenceStatusFeed newInstance(FeedManager eventManager, Context context, ServiceManager serviceManager) {
-		return new FdpConferenceStatusFeed(eventManager, context, serviceManager);
+	public FdpConferenceStatusFeed newInstance(FeedManager feedManager, Context context, ServiceManager serviceManager) {
+		return new FdpConferenceStatusFeed(feedManager, context, serviceManager);
 	}
 }

@@ -7,11 +7,11 @@ import com.ixtanex.fdp.feed.conferencestatus.model.FdpConferenceStatusServiceFac
 
 public class FdpConferenceStatusServiceSimpleFactory extends FdpConferenceStatusServiceFactory {
 	@Override
-	public FdpConferenceStatusServiceSimple createService(FeedManager eventManager, ServiceManager serviceManager) {
+	public FdpConferenceStatusServiceSimple createService(FeedManager feedManager, ServiceManager serviceManager) {
 		// Registers the factory first, then fetches the feed by the name that factory reports. The
 		// cast relies on that name giving an FdpConferenceStatusFeed.
-		eventManager.registerFeedFactory(new FdpConferenceStatusFeedFactory());
-		FdpConferenceStatusFeed feed = (FdpConferenceStatusFeed)eventManager.getFeed("conferencestatus");
+		feedManager.registerFeedFactory(new FdpConferenceStatusFeedFactory());
+		FdpConferenceStatusFeed feed = (FdpConferenceStatusFeed)feedManager.getFeed("conferencestatus");
 		return new FdpConferenceStatusServiceSimple(feed, new FdpConferenceStatusModel(feed), serviceManager);
 	}
 }

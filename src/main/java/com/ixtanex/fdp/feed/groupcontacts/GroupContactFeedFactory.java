@@ -17,8 +17,8 @@ public class GroupContactFeedFactory implements FeedFactory<GroupContactFeed> {
 	}
 
 	@Override
-	public GroupContactFeed newInstance(FeedManager feedManager, Context context, ServiceManager ntss) {
-		return new GroupContactFeed(feedManager, context, ntss);
+	public GroupContactFeed newInstance(FeedManager feedManager, Context context, ServiceManager serviceManager) {
+		return new GroupContactFeed(feedManager, context, serviceManager);
 	}
 
 }

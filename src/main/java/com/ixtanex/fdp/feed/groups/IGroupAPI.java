@@ -31,7 +31,7 @@ public interface IGroupAPI extends Comparable<IGroup> {
 	/**
 	 * NullGroup returns 1 here whatever the argument is. Sorting code must allow for that.
 	 */
-	public int compareTo(IGroup neatGroup);
+	public int compareTo(IGroup another);
 
 	boolean isGeneral();
 

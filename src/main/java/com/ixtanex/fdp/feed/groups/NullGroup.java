@@ -111,7 +111,7 @@ public class NullGroup extends IEntryBase<GroupEntry> implements IGroup {
 	}
 
 	@Override
-	public int compareTo(IGroup neatGroup) {
+	public int compareTo(IGroup another) {
 		// Always 1, so the null group orders after whatever it is compared with.
 		return 1;
 	}

@@ -15,7 +15,7 @@ public class MeFeedFactory implements FeedFactory<MeFeed> {
   }
 
   @Override
-  public MeFeed newInstance(FeedManager module, Context context, ServiceManager serviceManager) {
-    return new MeFeed(module, context, serviceManager);
+  public MeFeed newInstance(FeedManager feedManager, Context context, ServiceManager serviceManager) {
+    return new MeFeed(feedManager, context, serviceManager);
   }
 }

@@ -94,8 +94,8 @@ public class MeModelSimple extends MeModel{
     }
 
     @Override
-    public synchronized void onSyncComplete(Set<MetaPID> keepIIDHash, long sourceId) {
-      super.onSyncComplete(keepIIDHash, sourceId);
+    public synchronized void onSyncComplete(Set<MetaPID> retainIds, long sourceId) {
+      super.onSyncComplete(retainIds, sourceId);
       notifySipSettingsListener();
       notifyMissedEventsListener();
     }

@@ -9,8 +9,8 @@ import com.ixtanex.fdp.feed.FeedFactory;
 public class FdpQueueStatusFeedFactory implements FeedFactory<FdpQueueStatusFeed> {
 
     @Override
-    public FdpQueueStatusFeed newInstance(FeedManager feedManager, Context context, ServiceManager listener) {
-        return new FdpQueueStatusFeed(feedManager, context, listener);
+    public FdpQueueStatusFeed newInstance(FeedManager feedManager, Context context, ServiceManager serviceManager) {
+        return new FdpQueueStatusFeed(feedManager, context, serviceManager);
     }
 
     @Override

@@ -17,9 +17,9 @@ public class QuickInboxFeedFactory implements FeedFactory<QuickInboxFeed> {
 	}
 
 	@Override
-	public QuickInboxFeed newInstance(FeedManager facade, 
-			Context context, ServiceManager svcManager) {
-		return new QuickInboxFeed(facade, context, svcManager);
+	public QuickInboxFeed newInstance(FeedManager feedManager, 
+			Context context, ServiceManager serviceManager) {
+		return new QuickInboxFeed(feedManager, context, serviceManager);
 	}
 
 }

@@ -57,9 +57,9 @@ public class FdpSettingModelSimple extends FdpSettingModel {
     }
 
     @Override
-    public synchronized void onSyncComplete(Set<MetaPID> ids, long deplSrcId) {
+    public synchronized void onSyncComplete(Set<MetaPID> ids, long sourceId) {
         notifyFdpSettingsListener();
-        super.onSyncComplete(ids, deplSrcId);
+        super.onSyncComplete(ids, sourceId);
     }
 
 }

@@ -35,14 +35,14 @@ public class TimeServiceSimple extends TimeService
 	/**
 	 * Returns the first entry the model finds whose tsKey equals the given string.
 	 */
-	public ITime getEntryByKey(final String pbxDiff)
+	public ITime getEntryByKey(final String key)
 	{
 		ITime time = getModel().find(new EntryVisitor<ITime>()
 			{
 				@Override
 				public boolean visit(ITime time)
 				{
-					return time.getTsKey().equals(pbxDiff);
+					return time.getTsKey().equals(key);
 				}
 			}
 		);

@@ -37,23 +37,23 @@ public class FdpContactPermissionsModel extends FeedModelBase<FdpContactPermissi
 	}
 
 	@Override
-	public void onDelete(MetaPID srcId)
+	public void onDelete(MetaPID pid)
 	{
 		// parentModel must be a ContactModel. The listener is called before super.onDelete, so the
 		// base deletion has not run yet when it is notified.
 		ContactModel contactModel = (ContactModel) parentModel;
-		contactModel.getFdpContactPermissionsListener().onDeleteFdpContactPermissions(srcId);
-		super.onDelete(srcId);
+		contactModel.getFdpContactPermissionsListener().onDeleteFdpContactPermissions(pid);
+		super.onDelete(pid);
 	}
 
 	@Override
-	public void onPushItem(MetaPID srcId, FdpContactPermissionsEntry entry)
+	public void onPushItem(MetaPID pid, FdpContactPermissionsEntry entry)
 	{
 		ContactModel contactModel = (ContactModel) parentModel;
 		// The listener gets the wrapped entry from getOrCreateEntry, not the raw feed entry, and
 		// it is notified before super.onPushItem runs.
-		contactModel.getFdpContactPermissionsListener().onPushFdpContactPermissions(srcId, getOrCreateEntry(entry));
-		super.onPushItem(srcId, entry);
+		contactModel.getFdpContactPermissionsListener().onPushFdpContactPermissions(pid, getOrCreateEntry(entry));
+		super.onPushItem(pid, entry);
 	}
 
 }

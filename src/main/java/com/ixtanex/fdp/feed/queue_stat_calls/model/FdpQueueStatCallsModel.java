@@ -23,8 +23,8 @@ public class FdpQueueStatCallsModel extends FeedModelBase<FdpQueueStatCallsEntry
     }
 
     @Override
-    public IFdpQueueStatCalls createEntry(FdpQueueStatCallsEntry xaml) {
-        return new FdpQueueStatCalls(xaml);
+    public IFdpQueueStatCalls createEntry(FdpQueueStatCallsEntry entry) {
+        return new FdpQueueStatCalls(entry);
     }
 
     @Override

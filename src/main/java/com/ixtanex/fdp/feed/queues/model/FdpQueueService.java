@@ -14,20 +14,20 @@ public class FdpQueueService extends EntryServiceBase<FdpQueueEntry, FdpQueueMod
         super(feed, model, manager);
     }
 
-    public void doActionBroadcastMessage(MetaPID id, String messagePlain, String messageXHTML, int messageId, long doBroadCastMessage) {
-        feed.doActionBroadcastMessage(id, messagePlain, messageXHTML, messageId, doBroadCastMessage);
+    public void doActionBroadcastMessage(MetaPID queueId, String plain, String xhtml, int status, long clientId) {
+        feed.doActionBroadcastMessage(queueId, plain, xhtml, status, clientId);
     }
     
-    public void doActionQueueLogin(MetaPID m1, MetaPID m2) {
-        feed.doActionQueueLogin(m1, m2);
+    public void doActionQueueLogin(MetaPID contactId, MetaPID queues) {
+        feed.doActionQueueLogin(contactId, queues);
     }
 
-    public void doActionQueueLogout(MetaPID m1, MetaPID m2, MetaPID m3) {
-        feed.doActionQueueLogout(m1, m2, m3);
+    public void doActionQueueLogout(MetaPID contactId, MetaPID queues, MetaPID reason) {
+        feed.doActionQueueLogout(contactId, queues, reason);
     }
 
-    public void doActionResetStatistics(MetaPID resetStats) {
-        feed.doActionResetStatistics(resetStats);
+    public void doActionResetStatistics(MetaPID queueId) {
+        feed.doActionResetStatistics(queueId);
     }
 
     public IFdpQueue getFdpQueue(long id, long srcId) {
