@@ -250,28 +250,28 @@ public class ServiceManager {
     ContactService contactService = ContactsServiceSimple.getInstance();
     ContactStatusService conactStatusService = (ContactStatusService) services.get("contactstatus");
     ContactModel contactsModel = contactService.getModel();
-    ContactStatusModel conactStatusModel = (ContactStatusModel) conactStatusService.getModel();
+    ContactStatusModel conactStatusModel = conactStatusService.getModel();
     conactStatusModel.setParentModel(contactsModel);
     
     CallService callService = CallServiceSimple.getInstance();
-    CallModel callModel = (CallModel) callService.getModel();
+    CallModel callModel = callService.getModel();
     callModel.setParentModel(contactsModel);
     
     ImageService imgService = (ImageService) services.get("images");
     FdpImageService fdpImgService = (FdpImageService) services.get("fdpImage");
-    FdpImageModel fdpImgModel = (FdpImageModel) fdpImgService.getModel();
+    FdpImageModel fdpImgModel = fdpImgService.getModel();
     fdpImgModel.setParentModel(contactsModel);
-    ImageModel imgModel = (ImageModel) imgService.getModel();
+    ImageModel imgModel = imgService.getModel();
     imgModel.setParentModel(fdpImgModel);
     
     ChatSmilesImageService chatSmileImgService = (ChatSmilesImageService) services.get("chat_smiles_images");
     FdpChatSmileService fdpChatSmileService = (FdpChatSmileService) services.get("chatsmiles");
-    ChatSmileImageModel chatSmileImgModel = (ChatSmileImageModel) chatSmileImgService.getModel();
+    ChatSmileImageModel chatSmileImgModel = chatSmileImgService.getModel();
     chatSmileImgModel.setParentModel(fdpChatSmileService.getModel());
     
     RingtoneDataService ringtoneDataService = (RingtoneDataService) services.get("ringtone_data");
     FdpRingtoneService fdpRingtoneService = (FdpRingtoneService) services.get("ringtones");
-    RingtoneDataModel ringtoneDataModel = (RingtoneDataModel) ringtoneDataService.getModel();
+    RingtoneDataModel ringtoneDataModel = ringtoneDataService.getModel();
     ringtoneDataModel.setParentModel(fdpRingtoneService.getModel());
     
     VoicemailMessageService voicemailService = (VoicemailMessageService) services.get("voicemailbox");
@@ -290,11 +290,11 @@ public class ServiceManager {
     confStatusModel.setParentModel(confModel);
     
     FdpContactPermissionsService contactPermissionsService = (FdpContactPermissionsService ) services.get("contactpermissions");
-    FdpContactPermissionsModel contactPermissionsModel = (FdpContactPermissionsModel) contactPermissionsService.getModel();
+    FdpContactPermissionsModel contactPermissionsModel = contactPermissionsService.getModel();
     contactPermissionsModel.setParentModel(contactsModel);
     
     FdpConferencePermissionsService confPermissionsService = (FdpConferencePermissionsService ) services.get("conferencepermissions");
-    FdpConferencePermissionsModel confPermissionsModel = (FdpConferencePermissionsModel) confPermissionsService.getModel();
+    FdpConferencePermissionsModel confPermissionsModel = confPermissionsService.getModel();
     confPermissionsModel.setParentModel(confModel);
     
     MycallDetailService mycallDetailService = (MycallDetailService) services.get("mycalldetails");
@@ -341,7 +341,7 @@ public class ServiceManager {
     // Runs only after every setParentModel call above, so each model already has its parent when
     // initModel runs. Services are visited in registration order, not HashMap order.
     for (String serviceName : modelInitOrder.values()) {
-      EntryServiceBase service = (EntryServiceBase) getService(serviceName);
+      EntryServiceBase service = getService(serviceName);
       service.initModel();
     }
     

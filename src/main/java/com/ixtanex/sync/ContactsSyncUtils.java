@@ -13,7 +13,6 @@ import com.ixtanex.Log;
 import com.ixtanex.fdp.feed.contacts.ContactEntry;
 import com.ixtanex.fdp.feed.locations.ILocation;
 import com.ixtanex.fdp.feed.locations.LocationServiceSimple;
-import com.ixtanex.fdp.feed.locations.model.LocationModel;
 import com.ixtanex.fdp.feed.utils.DBUtils;
 import com.ixtanex.fdp.model.EntryVisitor;
 import com.ixtanex.meta.MetaPID;
@@ -402,7 +401,7 @@ public class ContactsSyncUtils {
                                 ContactsContract.CommonDataKinds.Phone.TYPE_WORK).build());
             }
 
-            ((LocationModel) LocationServiceSimple.getInstance().getModel()).visit(localeVisitor.init(operationList,
+            LocationServiceSimple.getInstance().getModel().visit(localeVisitor.init(operationList,
                     pid, name));
         }
 

@@ -25,7 +25,6 @@ import com.ixtanex.fdp.feed.contactstatus.IContactStatus;
 import com.ixtanex.fdp.feed.contactstatus.model.ContactStatusService;
 import com.ixtanex.fdp.feed.me.MeServiceSimple;
 import com.ixtanex.fdp.feed.queue_members.IFdpQueueMember;
-import com.ixtanex.fdp.feed.queue_members.model.FdpQueueMemberModel;
 import com.ixtanex.fdp.feed.queue_members.model.FdpQueueMemberService;
 import com.ixtanex.fdp.feed.queuelogoutreasons.IQueueLogoutReason;
 import com.ixtanex.fdp.feed.queuelogoutreasons.model.QueueLogoutReasonModel;
@@ -266,7 +265,7 @@ public class QueueStatusChangeActivity extends HUDActivityBase implements View.O
 		// pid when isMy is set.
 		final MetaPID contId = isMy ? MeServiceSimple.getInstance().getMyPid() : contactPid;
 
-		IFdpQueueMember member = ((FdpQueueMemberModel) memberService.getModel()).find(new EntryVisitor<IFdpQueueMember>() {
+		IFdpQueueMember member = memberService.getModel().find(new EntryVisitor<IFdpQueueMember>() {
 
 			@Override
 			public boolean visit(IFdpQueueMember entry) {
@@ -296,7 +295,7 @@ public class QueueStatusChangeActivity extends HUDActivityBase implements View.O
 		}
 
 		// Collects every membership of the contact, across all queues.
-		List<IFdpQueueMember> members = ((FdpQueueMemberModel) memberService.getModel()).filter(new EntryVisitor<IFdpQueueMember>() {
+		List<IFdpQueueMember> members = memberService.getModel().filter(new EntryVisitor<IFdpQueueMember>() {
 
 			@Override
 			public boolean visit(IFdpQueueMember entry) {
@@ -370,7 +369,7 @@ public class QueueStatusChangeActivity extends HUDActivityBase implements View.O
 	private MetaPID getRulingReasonId() {
 		final String reason = getRulingReason();
 
-		QueueLogoutReasonModel model = (QueueLogoutReasonModel) queueLogoutReasonService.getModel();
+		QueueLogoutReasonModel model = queueLogoutReasonService.getModel();
 
 		// Reasons are matched by exact name, so a status reason with no matching name gives a null
 		// id and nothing is preselected.

@@ -350,7 +350,7 @@ public class QueueStatusListActivity extends HUDActivityBase implements View.OnC
 		if (isMy)
 			MeServiceSimple.getInstance().doActionQueueLoginAll();
 		else{
-			FdpQueueMemberModel model = (FdpQueueMemberModel)memberService.getModel();
+			FdpQueueMemberModel model = memberService.getModel();
 			
 			model.visit(new EntryVisitor<IFdpQueueMember>() {
 				@Override

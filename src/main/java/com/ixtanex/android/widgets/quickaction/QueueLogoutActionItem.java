@@ -40,7 +40,7 @@ public class QueueLogoutActionItem extends ActionItem<IFdpQueueMember> {
         final QuickActionBarHorizontal bar = new QuickActionBarHorizontal(rootView);
         QueueLogoutReasonService service = 
                 (QueueLogoutReasonService) getContext().getApplicationContext().getSystemService("queuelogoutreasons");
-        QueueLogoutReasonModel model = (QueueLogoutReasonModel) service.getModel();
+        QueueLogoutReasonModel model = service.getModel();
         // Adds one item per logout reason in the model, in visit order. With no reasons, an empty
         // bar is still shown.
         model.visit(new EntryVisitor<IQueueLogoutReason>() {

@@ -140,7 +140,7 @@ public class ChatSession extends IEntryBase<ChatSessionEntry> implements IChatSe
 		synchronized (msgSyncObject) {
 		Iterator<IChatMessage> iterator = messages.iterator();
 		while (iterator.hasNext()) {
-			IChatMessage iChatMessage = (IChatMessage) iterator.next();
+			IChatMessage iChatMessage = iterator.next();
 			if (iChatMessage.getId().equals(pid)) {
 				clientIds.remove(Long.valueOf(iChatMessage.getClientId()));
 				iterator.remove();

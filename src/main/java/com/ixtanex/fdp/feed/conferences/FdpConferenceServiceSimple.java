@@ -5,7 +5,6 @@ import com.ixtanex.fdp.FeedManager;
 import com.ixtanex.fdp.ServiceManager;
 import com.ixtanex.fdp.feed.conferencepermissions.IFdpConferencePermissions;
 import com.ixtanex.fdp.feed.conferencepermissions.model.FdpConferencePermissionsService;
-import com.ixtanex.fdp.feed.conferences.model.FdpConferenceModel;
 import com.ixtanex.fdp.feed.conferences.model.FdpConferenceService;
 import com.ixtanex.fdp.feed.conferencestatus.IFdpConferenceStatus;
 import com.ixtanex.fdp.model.EntryVisitor;
@@ -59,7 +58,7 @@ public class FdpConferenceServiceSimple extends FdpConferenceService
 		// An empty phone gives the model's null entry. Otherwise the first conference found whose
 		// extension or phone equals the value is returned, but only among conferences where
 		// isView_confEnabled is true.
-		return HUDUtils.isEmpty( phone ) ? getModel().getNullEntry() : ( (FdpConferenceModel) getModel() ).find( new EntryVisitor<IFdpConference>() {
+		return HUDUtils.isEmpty( phone ) ? getModel().getNullEntry() : getModel().find( new EntryVisitor<IFdpConference>() {
 
 					@Override
 					public boolean visit( final IFdpConference conference )
@@ -97,7 +96,7 @@ public class FdpConferenceServiceSimple extends FdpConferenceService
 		{
 			// Collects every viewable conference that matches, so the caller's source can be
 			// preferred among them.
-			final List<IFdpConference> candidates = ( (FdpConferenceModel) getModel() )
+			final List<IFdpConference> candidates = getModel()
 					.filter( new EntryVisitor<IFdpConference>() {
 
 						@Override
@@ -153,7 +152,7 @@ public class FdpConferenceServiceSimple extends FdpConferenceService
 	public boolean isConference( final String phone )
 	{
 		// Unlike getConferenceByNumber, this match does not check isView_confEnabled.
-		final IFdpConference conference = ( (FdpConferenceModel) getModel() ).find( new EntryVisitor<IFdpConference>() {
+		final IFdpConference conference = getModel().find( new EntryVisitor<IFdpConference>() {
 
 					@Override
 					public boolean visit( final IFdpConference conference )

@@ -9,7 +9,6 @@ import com.ixtanex.fdp.database.CursorVisitor;
 import com.ixtanex.fdp.feed.chatsessions.ChatSessionServiceSimple;
 import com.ixtanex.fdp.feed.contactpermissions.IFdpContactPermissions;
 import com.ixtanex.fdp.feed.contactpermissions.model.FdpContactPermissionsService;
-import com.ixtanex.fdp.feed.contacts.model.ContactModel;
 import com.ixtanex.fdp.feed.contacts.model.ContactService;
 import com.ixtanex.fdp.feed.contacts.model.GroupListener;
 import com.ixtanex.fdp.feed.contacts.model.GroupListenerService;
@@ -94,7 +93,7 @@ public class ContactsServiceSimple extends ContactService implements GroupContac
             // The input is normalized once, outside the visitor, so every entry is compared
             // against the same normalized number.
             final String ext1 = EntryUtils.getNormalizedPhone(ext);
-            return ((ContactModel)getModel()).find(new EntryVisitor<IContact>() {
+            return getModel().find(new EntryVisitor<IContact>() {
                 
                 @Override
                 public boolean visit(IContact entry) {
@@ -126,7 +125,7 @@ public class ContactsServiceSimple extends ContactService implements GroupContac
     @SuppressWarnings("unchecked")
 	public IContact getContactByJid(String contactName) {
         final String jidStr = contactName;
-		return ((ContactModel)getModel()).find(new EntryVisitor<IContact>() {
+		return getModel().find(new EntryVisitor<IContact>() {
 			@Override
 			public boolean visit(IContact entry) {
 				return entry.getJid().equals(jidStr);
@@ -226,7 +225,7 @@ public class ContactsServiceSimple extends ContactService implements GroupContac
      */
     public boolean isContactExist(String jid) {
         final String jidStr = jid;
-        IContact contact = ((ContactModel)getModel()).find(new EntryVisitor<IContact>() {
+        IContact contact = getModel().find(new EntryVisitor<IContact>() {
             @Override
             public boolean visit(IContact entry) {
                 return entry.getJid().equals(jidStr);

@@ -57,7 +57,7 @@ public class ImageDownloader extends Downloader {
         CursorVisitor imageCursorVisitor = new CursorVisitor() {
             @Override
             public void visit(Cursor cursor) {
-                ImageEntry entry = (ImageEntry) feed.read(cursor);
+                ImageEntry entry = feed.read(cursor);
 
                 MetaPID pid = entry.getId();
                 if (pid.source.encoded == sourceId) {
@@ -81,7 +81,7 @@ public class ImageDownloader extends Downloader {
         // A null entry means the write failed, and the model is left untouched. The push comes
         // before onSyncComplete; then screens that show pictures (Home) hear of the download.
         if (entry != null) {
-            ((ImageModel) imgService.getModel()).onPushItem(pid, entry);
+            imgService.getModel().onPushItem(pid, entry);
             imgService.getModel().onSyncComplete();
             HUDmApplication.getInstance().sendBroadcast(new Intent(Consts.Broadcast.BROADCAST_ACTION_IMAGES_DOWNLOADED));
         }

@@ -9,7 +9,6 @@ import com.ixtanex.fdp.feed.contacts.IContact;
 import com.ixtanex.fdp.feed.contacts.model.ContactService;
 import com.ixtanex.fdp.feed.groupcontacts.GroupContactServiceSimple;
 import com.ixtanex.fdp.feed.groupcontacts.IGroupContact;
-import com.ixtanex.fdp.feed.groupcontacts.model.GroupContactModel;
 import com.ixtanex.fdp.feed.groupcontacts.model.GroupContactService;
 import com.ixtanex.fdp.feed.groups.model.GroupModel;
 import com.ixtanex.fdp.feed.me.MeServiceSimple;
@@ -90,7 +89,7 @@ public class GroupModelSimple extends GroupModel {
         final ContactService contactService = ContactsServiceSimple.getInstance();
         // Scans every group-contact link, so the cost grows with the total number of links, not
         // with this group's size.
-        final ArrayList<IGroupContact> groupContacts = ((GroupContactModel) groupContactService.getModel())
+        final ArrayList<IGroupContact> groupContacts = groupContactService.getModel()
                 .filter(new EntryVisitor<IGroupContact>() {
                     @Override
                     public boolean visit(final IGroupContact entry) {

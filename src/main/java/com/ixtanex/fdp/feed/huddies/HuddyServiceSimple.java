@@ -6,7 +6,6 @@ import com.ixtanex.fdp.ServiceManager;
 import com.ixtanex.fdp.feed.contacts.ContactsServiceSimple;
 import com.ixtanex.fdp.feed.contacts.IContact;
 import com.ixtanex.fdp.feed.groups.GroupServiceSimple;
-import com.ixtanex.fdp.feed.groups.model.GroupModel;
 import com.ixtanex.fdp.feed.groups.model.GroupService;
 import com.ixtanex.fdp.feed.huddies.model.HuddyModel;
 import com.ixtanex.fdp.feed.huddies.model.HuddyService;
@@ -43,7 +42,7 @@ public class HuddyServiceSimple extends HuddyService {
 
 	public int getContactOrder(final MetaPID contactId) {
 		// A null contactId yields 0.
-		return contactId == null ? 0 : ((HuddyModel) getModel()).find(new EntryVisitor<IHuddy>() {
+		return contactId == null ? 0 : getModel().find(new EntryVisitor<IHuddy>() {
 			@Override
 			public boolean visit(IHuddy entry) {
 				return contactId.equals(entry.getContactId());
@@ -65,11 +64,11 @@ public class HuddyServiceSimple extends HuddyService {
 			// The group is registered with the group model, then handed to the huddy model, then
 			// filled from the entries the model already holds.
 			huddyGroup = new HuddyGroup();
-			((GroupModel) groupService.getModel()).onPushItem(huddyPid, huddyGroup);
+			groupService.getModel().onPushItem(huddyPid, huddyGroup);
 
 			((HuddyModelSimple) getModel()).setGroup(huddyGroup);
 
-			((HuddyModel) getModel()).visit(new EntryVisitor<IHuddy>() {
+			getModel().visit(new EntryVisitor<IHuddy>() {
 				@Override
 				public boolean visit(IHuddy entry) {
 					IContact contact = contactService.getContact(entry.getContactId());

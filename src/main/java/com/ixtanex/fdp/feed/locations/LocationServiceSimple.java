@@ -59,7 +59,7 @@ public class LocationServiceSimple extends LocationService {
 	 * Compares the enum by identity and returns whatever the model's find yields.
 	 */
 	public ILocation getForType(final FDPLocationType type) {
-		ILocation location = ((LocationModel) getModel()).find(new EntryVisitor<ILocation>() {
+		ILocation location = getModel().find(new EntryVisitor<ILocation>() {
 			@Override
 			public boolean visit(ILocation entry) {
 				return entry.getLocationType() == type;

@@ -129,7 +129,7 @@ public class MeServiceSimple extends MeService
      */
     public void doActionFeedback(String description, long date, String email, String type,MetaPID taskId,File file)
     {
-        ((MeFeed)feed).doAction("feedback", new String[]{"description", "date", "email","type","taskId"}, new String[]{description, Long.toString(date), email,type,taskId.toString()},file);
+        feed.doAction("feedback", new String[]{"description", "date", "email","type","taskId"}, new String[]{description, Long.toString(date), email,type,taskId.toString()},file);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class MeServiceSimple extends MeService
 
         final QueueLogoutReasonService logoutReasonService = (QueueLogoutReasonService)manager.getService("queuelogoutreasons");
 
-        final MeEntry logoutReasonEntry = (MeEntry)reasonValue.getEntry();
+        final MeEntry logoutReasonEntry = reasonValue.getEntry();
         final IQueueLogoutReason queueLogoutReason = logoutReasonService.getQueueLogoutReason(message);
 
         // The reason is stored, and the queue shown as logged out locally, only if the entry
@@ -537,7 +537,7 @@ public class MeServiceSimple extends MeService
 
     private void resetFeedVersion()
     {
-        ((MeFeed)feed).resetFeedVersion();
+        feed.resetFeedVersion();
     }
 
     private void setChatStatus(FDPChatStatus xmppStatus, boolean manual)
@@ -545,7 +545,7 @@ public class MeServiceSimple extends MeService
         MeEntry statusEntry;
 
         IMe statusValue = getEntryByKey(FDPMyProperty.ChatStatus);
-          statusEntry = (MeEntry) statusValue.getEntry();
+          statusEntry = statusValue.getEntry();
 
         // Nothing is written when the model has no status entry.
         if (statusEntry != null)
@@ -565,7 +565,7 @@ public class MeServiceSimple extends MeService
     public void setCurrentLocationRuntime(MetaPID locationId)
     {
         final IMe meValue = getEntryByKey(FDPMyProperty.CurrentLocation);
-        final MeEntry locationEntry = (MeEntry)meValue.getEntry();
+        final MeEntry locationEntry = meValue.getEntry();
 
         if (locationEntry != null)
         {
@@ -578,7 +578,7 @@ public class MeServiceSimple extends MeService
     private void setCustomChatStatus(String customMessage)
     {
         final IMe customValue = getEntryByKey(FDPMyProperty.ChatCustomStatus);
-        final MeEntry customEntry = (MeEntry)customValue.getEntry();
+        final MeEntry customEntry = customValue.getEntry();
 
         if (customEntry != null)
         {
@@ -590,7 +590,7 @@ public class MeServiceSimple extends MeService
     private void setQueueLoggedIn(boolean isLoggedIn)
     {
         final IMe statusValue = getEntryByKey(FDPMyProperty.QueueAgentStatus);
-        final MeEntry agentStatus = (MeEntry)statusValue.getEntry();
+        final MeEntry agentStatus = statusValue.getEntry();
 
         // Queue state is written to two places: the contact status feed entry for our pid and the
         // "me" feed entry. Both are skipped if the "me" entry is absent.
@@ -615,7 +615,7 @@ public class MeServiceSimple extends MeService
             }
             else
             {
-                final ContactStatusEntry innerEntry = ((ContactStatusEntry)statusEntry.getEntry());
+                final ContactStatusEntry innerEntry = statusEntry.getEntry();
                 statusEntry.setQueueStatus(queueStatus);
                 statusService.pushRuntimeItem(innerEntry.getId(), innerEntry);
             }

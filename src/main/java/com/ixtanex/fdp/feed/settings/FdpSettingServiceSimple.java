@@ -72,7 +72,7 @@ public class FdpSettingServiceSimple extends FdpSettingService {
     }
     
     private IFdpSetting getEntryByKey(final String key) {
-        FdpSettingModel m = (FdpSettingModel) getModel();
+        FdpSettingModel m = getModel();
 
         IFdpSetting f =  m.find(new EntryVisitor<IFdpSetting>() {
 

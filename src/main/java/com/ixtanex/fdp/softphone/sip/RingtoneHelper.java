@@ -9,9 +9,7 @@ import android.net.Uri;
 import com.ixtanex.Log;
 import com.ixtanex.fdp.database.CursorVisitor;
 import com.ixtanex.fdp.feed.ringtones.IFdpRingtone;
-import com.ixtanex.fdp.feed.ringtones.data.RingtoneDataModel;
 import com.ixtanex.fdp.feed.ringtones.data.RingtoneDataService;
-import com.ixtanex.fdp.feed.ringtones.model.FdpRingtoneModel;
 import com.ixtanex.fdp.feed.ringtones.model.FdpRingtoneService;
 import com.ixtanex.fdp.feed.utils.DBUtils;
 import com.ixtanex.fdp.model.EntryVisitor;
@@ -203,11 +201,11 @@ public class RingtoneHelper {
             final RingtoneDataService rds = (RingtoneDataService) context.getSystemService("ringtone_data");
             
             // Only ringtones that have downloaded data are listed
-            ((FdpRingtoneModel) rs.getModel()).visit(new EntryVisitor<IFdpRingtone>() {
+            rs.getModel().visit(new EntryVisitor<IFdpRingtone>() {
                 @Override
                 public boolean visit(IFdpRingtone data) {
                     // Only ringtones whose downloaded data entry exists are listed.
-                    if (!((RingtoneDataModel) rds.getModel()).getEntry(data.getId()).isNull()) {
+                    if (!rds.getModel().getEntry(data.getId()).isNull()) {
                         fdpRingtones.add(data);
                             
                     }

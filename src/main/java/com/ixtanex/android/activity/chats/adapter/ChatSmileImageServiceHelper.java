@@ -8,7 +8,6 @@ import com.ixtanex.android.activity.utils.GUIUtils;
 import com.ixtanex.fdp.feed.chatsmiles.ChatSmilesImageService;
 import com.ixtanex.fdp.feed.chatsmiles.IChatSmileImage;
 import com.ixtanex.fdp.feed.chatsmiles.IFdpChatSmile;
-import com.ixtanex.fdp.feed.chatsmiles.model.FdpChatSmileModel;
 import com.ixtanex.fdp.feed.chatsmiles.model.FdpChatSmileService;
 import com.ixtanex.fdp.model.EntryVisitor;
 import com.ixtanex.meta.MetaPID;
@@ -75,8 +74,7 @@ public class ChatSmileImageServiceHelper {
      */
     private void fillIds() {
         if (code2pid.isEmpty()) {
-            ((FdpChatSmileModel)
-                    (chatSmileService.getModel())).visit(new EntryVisitor<IFdpChatSmile>() {
+            chatSmileService.getModel().visit(new EntryVisitor<IFdpChatSmile>() {
                 @Override
                 public boolean visit(IFdpChatSmile entry) {
                     code2pid.put(entry.getSmileCode(), entry.getId());

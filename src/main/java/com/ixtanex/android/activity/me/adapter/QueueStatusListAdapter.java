@@ -97,7 +97,7 @@ public class QueueStatusListAdapter extends CursorAdapter {
 			}
 		}
 		else{	
-			FdpQueueMemberModel model = (FdpQueueMemberModel)memberService.getModel(); 
+			FdpQueueMemberModel model = memberService.getModel(); 
 			// Finds the membership linking this queue to the contact pid.
 			IFdpQueueMember queueMember = model.find(new EntryVisitor<IFdpQueueMember>() {
 				@Override

@@ -38,7 +38,7 @@ public class QueueStatusListCursor extends EntryCursor<IFdpQueue>{
 
 			private boolean visitExternal(final IFdpQueue entry) {
 				final FdpQueueMemberService memberService = (FdpQueueMemberService)parent.getApplication().getSystemService("queue_members");
-				FdpQueueMemberModel memberModel = (FdpQueueMemberModel)memberService.getModel();
+				FdpQueueMemberModel memberModel = memberService.getModel();
 				IFdpQueueMember member = memberModel.find(new EntryVisitor<IFdpQueueMember>() {
 					@Override
 					public boolean visit(IFdpQueueMember qMember) {

@@ -83,7 +83,7 @@ public class RingtoneDataDownloader extends Downloader {
         // ringtone is still saved below.
         RingtoneDataEntry entry = feed.saveData(key);
         if (entry != null) {
-            ((RingtoneDataModel) imgService.getModel()).onPushItem(key, entry);
+            imgService.getModel().onPushItem(key, entry);
             // Sync completion is signalled after each single push.
             imgService.getModel().onSyncComplete();
         }
