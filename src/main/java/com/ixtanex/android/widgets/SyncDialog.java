@@ -39,9 +39,9 @@ public class SyncDialog extends AlertDialog {
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
-    LayoutInflater liflater = LayoutInflater.from(getContext());
+    LayoutInflater inflater = LayoutInflater.from(getContext());
     setMessage(getContext().getResources().getString(R.string.initial_sync));
-    View customTitleView = liflater.inflate(R.layout.x_dialog_sync, null);
+    View customTitleView = inflater.inflate(R.layout.x_dialog_sync, null);
     progressBar = (ProgressBar) customTitleView.findViewById(R.x_dialog_sync.progress);
 
     // Set before super.onCreate, which builds the dialog content from these settings.

@@ -79,9 +79,9 @@ public abstract class EntryCursor<E extends IEntry<?>> implements Cursor
 
     protected void sortEntries() {
 
-        Comparator<E> comporator = getSortComparator();
-        if (comporator != null) {
-            Collections.sort(entries, comporator);
+        Comparator<E> comparator = getSortComparator();
+        if (comparator != null) {
+            Collections.sort(entries, comparator);
         }
     }
 

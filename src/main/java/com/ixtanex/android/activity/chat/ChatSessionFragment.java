@@ -427,7 +427,7 @@ public class ChatSessionFragment extends ListFragment implements EntryImageView.
    }
 
    @Override
-   public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       switch (view.getId()) {
          // Only taps on a message's content copy its text. Other row views are ignored.
          case R.x_chat_message.message_content:

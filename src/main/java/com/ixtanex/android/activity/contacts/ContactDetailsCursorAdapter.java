@@ -164,7 +164,7 @@ public class ContactDetailsCursorAdapter extends CursorAdapter implements View.O
     }
     
     @Override
-    public View newView(Context arg0, Cursor arg1, ViewGroup arg2)
+    public View newView(Context context, Cursor cursor, ViewGroup parent)
     {
         assert false;
         return null;

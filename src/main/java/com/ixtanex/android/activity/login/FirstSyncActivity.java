@@ -143,7 +143,7 @@ public class FirstSyncActivity extends HUDActivityBase implements DialogInterfac
 	}
 
 	@Override
-	public void onDismiss(DialogInterface arg0) {
+	public void onDismiss(DialogInterface dialog) {
 	}
 
 	void onFirstSyncFinish() {

@@ -157,7 +157,7 @@ implements View.OnClickListener, FeedUpdateListener{
 	}
 
 	@Override
-	public void onListItemClick(ListView list, View view, int arg2, long arg3) {
+	public void onListItemClick(ListView list, View view, int position, long id) {
 		View idView = view.findViewById(R.queue_row._id);
 		// The queue pid is stored as a tag on the row's _id view.
 		MetaPID qPid = (MetaPID) idView.getTag();

@@ -105,12 +105,12 @@ public class VoicemailTranscriptionActivity extends HUDActivityBase {
 	@Override
 	public void refreshGUI() {
 		IFdpVoicemailTranscription transcription = vmTranscrService.getFdpVoicemailTranscription(pid);
-		IVoicemailMessage voicemaailMsg= vmService.getVoicemailMessage(pid);
+		IVoicemailMessage voicemailMsg= vmService.getVoicemailMessage(pid);
 		mTxtDate.setText(DateUtils.getDateTimeShort2(this,
-				HUDmApplication.getInstance().calculateServer2ClientTime(voicemaailMsg.getDate())));
-		ImageServiceHelper.getInstance(this).setImage(mImgAvatar, voicemaailMsg.getContactId());
-		mTxtDisplayName.setText(voicemaailMsg.getDisplayName());
-		mTxtExtension.setText(voicemaailMsg.getPhone());
+				HUDmApplication.getInstance().calculateServer2ClientTime(voicemailMsg.getDate())));
+		ImageServiceHelper.getInstance(this).setImage(mImgAvatar, voicemailMsg.getContactId());
+		mTxtDisplayName.setText(voicemailMsg.getDisplayName());
+		mTxtExtension.setText(voicemailMsg.getPhone());
 		mTxtTranscription.setText(transcription.isNull() ? getString(R.string.no_transcription) : transcription.getMessageText());
 	}
 

@@ -466,7 +466,7 @@ public class VersionCheckService extends Service implements VersionCheckListener
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return mBinder;
 	}
 

@@ -7,8 +7,8 @@ import com.ixtanex.meta.MetaPID;
 
 public class FdpConferenceStatusServiceSimple extends FdpConferenceStatusService {
 
-	public FdpConferenceStatusServiceSimple(FdpConferenceStatusFeed feed, FdpConferenceStatusModel modles, ServiceManager srvManager) {
-		super(feed, modles, srvManager);
+	public FdpConferenceStatusServiceSimple(FdpConferenceStatusFeed feed, FdpConferenceStatusModel model, ServiceManager srvManager) {
+		super(feed, model, srvManager);
 	}
 	
 	/**

@@ -83,7 +83,7 @@ public class MediaCall implements AudioTrack.OnPlaybackPositionUpdateListener, A
 
 
     @Override
-    public void onMarkerReached(AudioRecord arg0) {
+    public void onMarkerReached(AudioRecord recorder) {
     }
 
     @Override
@@ -96,7 +96,7 @@ public class MediaCall implements AudioTrack.OnPlaybackPositionUpdateListener, A
     }
 
     @Override
-    public void onMarkerReached(AudioTrack arg0) {
+    public void onMarkerReached(AudioTrack player) {
     }
 
     @Override

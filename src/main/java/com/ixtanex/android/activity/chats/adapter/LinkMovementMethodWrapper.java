@@ -41,18 +41,18 @@ public class LinkMovementMethodWrapper implements MovementMethod{
 	}
 
 	@Override
-	public boolean onGenericMotionEvent(TextView arg0, Spannable arg1, MotionEvent arg2) {
+	public boolean onGenericMotionEvent(TextView widget, Spannable buffer, MotionEvent event) {
 		// Always false without delegating, so generic motion events are left to the view.
 		return false;
 	}
 
 	@Override
-	public boolean onKeyDown(TextView arg0, Spannable arg1, int arg2, KeyEvent arg3) {
+	public boolean onKeyDown(TextView widget, Spannable buffer, int keyCode, KeyEvent event) {
 		boolean result;
 		
 		try
 		{
-			result = linkMovementMethod.onKeyDown(arg0, arg1, arg2, arg3);
+			result = linkMovementMethod.onKeyDown(widget, buffer, keyCode, event);
 		}
 		catch(Throwable t)
 		{
@@ -64,12 +64,12 @@ public class LinkMovementMethodWrapper implements MovementMethod{
 	}
 
 	@Override
-	public boolean onKeyOther(TextView arg0, Spannable arg1, KeyEvent arg2) {
+	public boolean onKeyOther(TextView widget, Spannable buffer, KeyEvent event) {
 		boolean result;
 
 		try
 		{
-			result = linkMovementMethod.onKeyOther(arg0, arg1, arg2);
+			result = linkMovementMethod.onKeyOther(widget, buffer, event);
 		}
 		catch(Throwable t)
 		{
@@ -81,12 +81,12 @@ public class LinkMovementMethodWrapper implements MovementMethod{
 	}
 
 	@Override
-	public boolean onKeyUp(TextView arg0, Spannable arg1, int arg2, KeyEvent arg3) {
+	public boolean onKeyUp(TextView widget, Spannable buffer, int keyCode, KeyEvent event) {
 		boolean result;
 		
 		try
 		{
-			result = linkMovementMethod.onKeyUp(arg0, arg1, arg2, arg3);
+			result = linkMovementMethod.onKeyUp(widget, buffer, keyCode, event);
 		}
 		catch(Throwable t)
 		{
@@ -98,10 +98,10 @@ public class LinkMovementMethodWrapper implements MovementMethod{
 	}
 
 	@Override
-	public void onTakeFocus(TextView arg0, Spannable arg1, int arg2) {
+	public void onTakeFocus(TextView widget, Spannable buffer, int direction) {
 		try
 		{
-			linkMovementMethod.onTakeFocus(arg0, arg1, arg2);
+			linkMovementMethod.onTakeFocus(widget, buffer, direction);
 		}
 		catch(Throwable t)
 		{
@@ -110,12 +110,12 @@ public class LinkMovementMethodWrapper implements MovementMethod{
 	}
 
 	@Override
-	public boolean onTouchEvent(TextView arg0, Spannable arg1, MotionEvent arg2) {
+	public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
 		boolean result;
 		
 		try
 		{
-			result = linkMovementMethod.onTouchEvent(arg0, arg1, arg2);
+			result = linkMovementMethod.onTouchEvent(widget, buffer, event);
 		}
 		catch(Throwable t)
 		{
@@ -127,12 +127,12 @@ public class LinkMovementMethodWrapper implements MovementMethod{
 	}
 
 	@Override
-	public boolean onTrackballEvent(TextView arg0, Spannable arg1, MotionEvent arg2) {
+	public boolean onTrackballEvent(TextView widget, Spannable buffer, MotionEvent event) {
 		boolean result;
 		
 		try
 		{
-			result = linkMovementMethod.onTrackballEvent(arg0, arg1, arg2);
+			result = linkMovementMethod.onTrackballEvent(widget, buffer, event);
 		}
 		catch(Throwable t)
 		{
@@ -144,9 +144,9 @@ public class LinkMovementMethodWrapper implements MovementMethod{
 	}
 
 	@Override
-	public void initialize(TextView arg0, Spannable arg1) {
+	public void initialize(TextView widget, Spannable buffer) {
 		// Not wrapped, so exceptions here reach the caller.
-		linkMovementMethod.initialize(arg0, arg1);
+		linkMovementMethod.initialize(widget, buffer);
 	}
 
 }

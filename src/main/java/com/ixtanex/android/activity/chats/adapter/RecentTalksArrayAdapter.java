@@ -100,9 +100,9 @@ public class RecentTalksArrayAdapter extends ContactBasedEntryArrayAdapter {
             // A recycled row keeps the holder stored in its tag when it was inflated.
             holder = (ContactViewHolder) view.getTag();
         }
-        IContact recT = getItem(position);
+        IContact contact = getItem(position);
 
-        bindView(view, recT, parent);
+        bindView(view, contact, parent);
         
         return view;
     }
