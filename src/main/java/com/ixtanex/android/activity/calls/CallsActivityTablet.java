@@ -78,9 +78,9 @@ public class CallsActivityTablet extends CallsActivity {
         btnRouting.setOnClickListener(this);
         imgCaller.setOnClickListener(this);
 
-        // Posts messages 4 then 3, the same order refreshData uses.
-        sendMessage(4);
-        sendMessage(3);
+        // Posts UPDATE_HOLDED_CALLS then UPDATE_CALL_VIEWS, the same order refreshData uses.
+        sendMessage(UPDATE_HOLDED_CALLS);
+        sendMessage(UPDATE_CALL_VIEWS);
 
         btnConferencing = (Button) findViewById(R.x_calls_features.btn_conferencing);
         btnConferencing.setOnClickListener(this);
@@ -243,10 +243,10 @@ public class CallsActivityTablet extends CallsActivity {
 
     @Override
     protected void refreshData() {
-        // Redraws the active-call panel first, then posts 4 and 3 again.
+        // Redraws the active-call panel first, then posts the same two messages again.
         refreshActiveCallView();
-        sendMessage(4);
-        sendMessage(3);
+        sendMessage(UPDATE_HOLDED_CALLS);
+        sendMessage(UPDATE_CALL_VIEWS);
     }
 
     @Override

@@ -74,10 +74,10 @@ public class GroupCallsActivity extends HUDGroupActivity {
         if (resultCode == RESULT_OK) {
             HUDm.swithToCalls();
             final Bundle extras = data.getExtras();
-            // Only request 1 with extras is handled. Keys are checked as pid, then phone_number,
+            // Only START_NEW_CALL with extras is handled. Keys are checked as pid, then phone_number,
             // then recent_call_pid, and the first match wins. Other request codes never reach the
             // base class.
-            if (requestCode == 1 && extras != null) {
+            if (requestCode == CallsActivity.START_NEW_CALL && extras != null) {
                 if (extras.containsKey("pid")) {
                     processContactResult(extras);
                 }

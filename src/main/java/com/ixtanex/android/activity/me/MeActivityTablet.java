@@ -80,16 +80,16 @@ public class MeActivityTablet extends MeActivity implements View.OnClickListener
                 refreshGUI();
                 break;
 
-            case 7:
+            case UPDATE_QUICK_INBOX:
                 updateMissedChats();
                 break;
 
-            case 8:
+            case UPDATE_MY_CALLS:
                 refreshPhoneView();
                 break;
 
-            case 9:
-            case 10:
+            case WIDGET_SWITCH_RIGHT:
+            case WIDGET_SWITCH_LEFT:
                 break;
 
             default:
@@ -285,13 +285,13 @@ public class MeActivityTablet extends MeActivity implements View.OnClickListener
         if (feedName.equals("me")) {
             this.sendMessage(REFRESH_GUI);
         } else if (feedName.equals("images")) {
-            this.sendMessage(1);
+            this.sendMessage(UPDATE_IMAGE);
         } else if (feedName.equals("calllog")) {
-            this.sendMessage(3);
+            this.sendMessage(UPDATE_MISSED_CALLS);
         } else if (feedName.equals("quickinbox")) {
-            this.sendMessage(7);
+            this.sendMessage(UPDATE_QUICK_INBOX);
         } else if (feedName.equals("mycalls")) {
-            this.sendMessage(8);
+            this.sendMessage(UPDATE_MY_CALLS);
         }
     }
 

@@ -320,14 +320,14 @@ public class MediaManager {
     public synchronized void setBluetoothOn(boolean on) {
         Log.d(THIS_FILE, "Set BT " + on);
         // 22: set bluetooth on message
-        mApi.sendMessage(22, on);
+        mApi.sendMessage(PhoneAPI_SIP.SET_BT_ON, on);
     }
 
     public synchronized void setMicrophoneMute(boolean on) {
         // Sends only on a change, so repeating the same value does nothing.
         if (on != userWantMicrophoneMute) {
             // 23: set microphone mute message
-            mApi.sendMessage(23, on);
+            mApi.sendMessage(PhoneAPI_SIP.SET_MUTE_ON, on);
             userWantMicrophoneMute = on;
         }
     }

@@ -56,116 +56,116 @@ public class SipThread extends HUDmThread {
         // throws a NullPointerException. Codes outside 0 to 27 are dropped silently. Each obj cast
         // must match what the sender packed, or a ClassCastException is thrown on this thread.
         switch (message.what) {
-        case 0:
+        case PhoneAPI_SIP.ACTION_ANSWER_ID:
             phoneApi.doActionAnswerInner(message.arg1, message.arg2);
         break;
-        case 1:
+        case PhoneAPI_SIP.ACTION_ANSWER_PID:
             phoneApi.doActionAnswerInner((MetaPID)message.obj);
         break;
-        case 2:
+        case PhoneAPI_SIP.ACTION_ANSWER_AND_HOLD:
             phoneApi.doActionAnswerAndHoldInner((MetaPID) message.obj);
         break;
-        case 3:
+        case PhoneAPI_SIP.ACTION_CALL_CONTACT:
             phoneApi.doActionCallToInner((MetaPID) message.obj);
         break;
-        case 4:
+        case PhoneAPI_SIP.ACTION_CALL_PHONE:
             phoneApi.doActionCallToInner((String) message.obj);
         break;
-        case 5: {
+        case PhoneAPI_SIP.ACTION_SEND_DTMF: {
             Pair<MetaPID, String> doActionDtmfMsg = (Pair<MetaPID, String>) message.obj;
             phoneApi.doActionDtmfInner(doActionDtmfMsg.first, doActionDtmfMsg.second);
         }
         break;
-        case 6: {
+        case PhoneAPI_SIP.ACTION_HOLD: {
             Pair<MetaPID, Boolean> holdCallMsg = (Pair<MetaPID, Boolean>) message.obj;
             phoneApi.doActionHoldInner(holdCallMsg.first, holdCallMsg.second);
         }
         break;
-        case 7: {
+        case PhoneAPI_SIP.ACTION_MUTE: {
             Pair<MetaPID, Boolean> holdCallMsg = (Pair<MetaPID, Boolean>) message.obj;
             phoneApi.doActionMuteInner(holdCallMsg.first, holdCallMsg.second);
         }
         break;
-        case 8:
+        case PhoneAPI_SIP.ACTION_REGISTER:
             phoneApi.doActionRegisterInner((Boolean) message.obj);
         break;
-        case 9: {
+        case PhoneAPI_SIP.ACTION_ROUTE: {
             PhoneAPI_SIP.RouteActionWrapper doActionRouteMsg = (PhoneAPI_SIP.RouteActionWrapper) message.obj;
             phoneApi.doActionRouteInner(doActionRouteMsg.mycallId, doActionRouteMsg.toLocation, doActionRouteMsg.variance, doActionRouteMsg.options);
         }
         break;
-        case 10: {
+        case PhoneAPI_SIP.ACTION_XFER: {
             Pair<MetaPID, String> doActionTransferMsg = (Pair<MetaPID, String>) message.obj;
             phoneApi.doActionTransferInner(doActionTransferMsg.first, doActionTransferMsg.second);
         }
         break;
-        case 11: {
+        case PhoneAPI_SIP.ACTION_XFER_TO_CONTACT: {
             Pair<MetaPID, MetaPID> doActionTransferMsg = (Pair<MetaPID, MetaPID>) message.obj;
             phoneApi.doActionTransferToContactInner(doActionTransferMsg.first, doActionTransferMsg.second);
         }
         break;
-        case 12: {
+        case PhoneAPI_SIP.ACTION_XFER_TO_VM: {
             Pair<MetaPID, MetaPID> doActionTransferMsg = (Pair<MetaPID, MetaPID>) message.obj;
             phoneApi.doActionTransferToVoicemailInner(doActionTransferMsg.first, doActionTransferMsg.second);
         }
         break;
-        case 13:
+        case PhoneAPI_SIP.ACTION_HANGUP:
             phoneApi.doHangupInner((MetaPID) message.obj);
         break;
-        case 14:
+        case PhoneAPI_SIP.ACTION_ENABLE_GSM_CODEC:
             phoneApi.enableGsmCodecInner();
         break;
-        case 15:
+        case PhoneAPI_SIP.ACTION_ENABLE_WIFI_CODEC:
             phoneApi.enableWifiCodecInner();
         break;
-        case 16:
+        case PhoneAPI_SIP.ACTION_ON_DESTROY:
             phoneApi.onDestroyInner();
         break;
-        case 17:
+        case PhoneAPI_SIP.ACTION_START_PJSIP:
             phoneApi.startPjSipInner();
         break;
-        case 18: {
+        case PhoneAPI_SIP.ACTION_SIP_CALL_BROADCAST: {
             Intent i = (Intent) message.obj;
             phoneApi.processSipCallBroadcastInner(i);
         }
         break;
-        case 19: {
+        case PhoneAPI_SIP.ACTION_REG_STATE_BROADCAST: {
             Intent i = (Intent) message.obj;
             phoneApi.processSipRegStateBroadcastInner(i);
         }
         break;
-        case 20:
+        case PhoneAPI_SIP.ON_REGISTRATION_STATE:
             phoneApi.onRegStateChanged();
         break;
-        case 21: {
+        case PhoneAPI_SIP.ON_INCOMING_CALL: {
             int accId = message.arg1;
             int callId = message.arg2;
             CallInfo callInfo = (CallInfo) message.obj;
             phoneApi.onIncomingCall(accId, callId, callInfo);
         }
         break;
-        case 22: {
+        case PhoneAPI_SIP.SET_BT_ON: {
             Boolean on = (Boolean) message.obj;
             phoneApi.setBluetoothOn(on);
         }
         break;
-        case 23: {
+        case PhoneAPI_SIP.SET_MUTE_ON: {
             Boolean mute = (Boolean) message.obj;
             phoneApi.setMuteOn(mute);
             break;
         }
-        case 24: {
+        case PhoneAPI_SIP.SET_SPEAKER_ON: {
             Boolean on = (Boolean) message.obj;
             phoneApi.setSpeakerOn(on);
         }
         break;
-        case 25:
+        case PhoneAPI_SIP.ACTION_CALL_QUALITY:
             phoneApi.requestCallQuality(message.arg1);
         break;
-        case 26:
+        case PhoneAPI_SIP.STOP_PJSIP:
             phoneApi.stopPjsipInner();
         break;
-        case 27:
+        case PhoneAPI_SIP.ACTION_RESTART_PJSIP:
             phoneApi.restartPjSipInner();
         break;
         }

@@ -393,7 +393,7 @@ public class UAStateReceiver extends org.pjsip.pjsua.Callback {
     	
     	cci.setIncoming(true);
     	cci.updateIntercomFlags(rdata);
-    	service.sendMessage(21, acc_id, callId, cci);
+    	service.sendMessage(PhoneAPI_SIP.ON_INCOMING_CALL, acc_id, callId, cci);
     	msgHandler.sendMessage(msgHandler.obtainMessage(ON_INCOMING_CALL, cci));
 	}
 	
