@@ -32,9 +32,7 @@ public class HUDmHttpClient extends HttpClient {
 
         cParams.setParameter("Connection", "Keep-Alive");
 
-        HttpClientParams params = new HttpClientParams(cParams);
-
-        return params;
+        return new HttpClientParams(cParams);
     }
 
     private static MultiThreadedHttpConnectionManager getConnectionManager() {

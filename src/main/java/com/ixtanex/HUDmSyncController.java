@@ -57,8 +57,7 @@ public class HUDmSyncController {
     }
 
     private HUDmApplication getApplication() {
-        HUDmApplication application = (HUDmApplication)context.getApplicationContext();
-        return application;
+        return (HUDmApplication)context.getApplicationContext();
     }
 
     public void onFirstSyncStart() {

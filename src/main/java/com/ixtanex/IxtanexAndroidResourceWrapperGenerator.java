@@ -73,8 +73,7 @@ public class IxtanexAndroidResourceWrapperGenerator {
     private static String getResFilePath(String eclipseWorkspacePath, final String pack) {
         // For "/w" and pack "com.x" this gives "/w/gen/com/x/R.java".
         String RES_FILE_LOCATION = File.separator + GEN + File.separator + pack.replace(".", File.separator);
-        String s = eclipseWorkspacePath + RES_FILE_LOCATION + File.separator + RES_FILE;
-        return s;
+        return eclipseWorkspacePath + RES_FILE_LOCATION + File.separator + RES_FILE;
     }
 
     public static void main(String[] args) throws IOException, BuildException {

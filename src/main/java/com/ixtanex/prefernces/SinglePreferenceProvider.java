@@ -199,8 +199,7 @@ public class SinglePreferenceProvider implements PreferenceProvider {
     public FDPChatStatus getChatStatus() {
         // An absent key parses as the offline status.
         String key = sharedPreferences.getString("settings.chatstaus.customstatus.chat_status", FDPChatStatus.offline.key);
-        FDPChatStatus chatStatus = FDPChatStatus.parse(key);
-        return chatStatus;
+        return FDPChatStatus.parse(key);
     }
 
     @Override
@@ -222,20 +221,17 @@ public class SinglePreferenceProvider implements PreferenceProvider {
 
 	@Override
 	public String getContactsSearchQuery() {
-		String currentQuery = sharedPreferences.getString("settings.contacts.search", "");
-		return currentQuery;
+		return sharedPreferences.getString("settings.contacts.search", "");
 	}
 
 	@Override
 	public String getContactsSortMode() {
-        String currentSortMode = sharedPreferences.getString("settings.contacts.sort", "");
-        return currentSortMode;
+        return sharedPreferences.getString("settings.contacts.sort", "");
     }
 
 	@Override
 	public String getCustomChatStatus() {
-        String defHost = sharedPreferences.getString("settings.chatstaus.customstatus", "");
-        return defHost;
+        return sharedPreferences.getString("settings.chatstaus.customstatus", "");
     }
 
 	@Override
@@ -306,8 +302,7 @@ public class SinglePreferenceProvider implements PreferenceProvider {
 	}
 
 	public String getNewChatSearchQuery() {
-		String currentQuery = sharedPreferences.getString("settings.new.chat.search", "");
-		return currentQuery;
+		return sharedPreferences.getString("settings.new.chat.search", "");
 	}
 
 	@Override

@@ -56,8 +56,7 @@ public class StorageUtils {
             file = Environment.getRootDirectory();
         }
         StatFs statFs = new StatFs(file.getAbsolutePath());
-        int Free = (int) Math.min((long) statFs.getAvailableBlocks() * statFs.getBlockSize(), Integer.MAX_VALUE);
-        return Free; 
+        return (int) Math.min((long) statFs.getAvailableBlocks() * statFs.getBlockSize(), Integer.MAX_VALUE); 
     } 
 
     @SuppressWarnings("deprecation")
@@ -72,8 +71,7 @@ public class StorageUtils {
         }
 
         StatFs statFs = new StatFs(file.getAbsolutePath());
-        int Total = (int) Math.min((long) statFs.getBlockCount() * statFs.getBlockSize(), Integer.MAX_VALUE);
-        return Total; 
+        return (int) Math.min((long) statFs.getBlockCount() * statFs.getBlockSize(), Integer.MAX_VALUE); 
     }
 
     @SuppressWarnings("deprecation")

@@ -63,8 +63,7 @@ public abstract class HUDListActivtyBase extends ListActivity implements
 
 	public String getTitleText() {
 		// getTitleResource must return a valid string resource id, or getString throws.
-		String string = getString(getTitleResource());
-		return string;
+		return getString(getTitleResource());
 	}
 
 	public IBinder getWindowToken() {

@@ -309,8 +309,7 @@ public abstract class HUDTabActivityBase extends TabActivity implements FeedUpda
     @Override
     public final PhoneAPI_Base getPhoneBase() {
         // Looked up on the application context under a custom service name.
-        final PhoneAPI_Base getPhoneBase = (PhoneAPI_Base) this.getAppContext().getSystemService("hudm_phone_base");
-        return getPhoneBase;
+        return (PhoneAPI_Base) this.getAppContext().getSystemService("hudm_phone_base");
     }
 
     /**

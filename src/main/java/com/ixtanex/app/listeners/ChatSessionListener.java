@@ -95,8 +95,6 @@ public class ChatSessionListener implements ClientDataListener<MetaPID, ChatSess
     private SharedPreferences getChatPreferences() {
         // onDelete and onDestroy both open this same private file by name. The key scheme must
         // match whatever code writes chat history into it.
-        SharedPreferences mChatHistoryPrefs = mContext.getSharedPreferences(Consts.CHATMESSAGES_HISTORY, Activity.MODE_PRIVATE);
-        
-        return mChatHistoryPrefs;
+        return mContext.getSharedPreferences(Consts.CHATMESSAGES_HISTORY, Activity.MODE_PRIVATE);
     }
 }

@@ -21,8 +21,7 @@ public class AuthTools {
     public String createAuthString(final String username, final String password) {
         final String authPart1 = hash(SALT1 + username);
         final String authPart2 = hash(SALT1 + password);
-        final String authPartFinal = hash(SALT2 + authPart1 + authPart2);
-        return authPartFinal;
+        return hash(SALT2 + authPart1 + authPart2);
     }
 
     private String hash(final String clear) {

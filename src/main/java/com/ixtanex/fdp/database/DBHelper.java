@@ -399,8 +399,7 @@ public abstract class DBHelper<Entry extends FeedEntryBase> extends SQLiteOpenHe
 		MetaSourceId srcId = MetaSourceId.parse(result.getString(1));
 		MetaPID id = FeedIdFactory.createPID(srcId, pid);
 		
-		Entry entry = innerRead(id, result);
-		return entry;
+		return innerRead(id, result);
 	}
 	
 	/**
@@ -571,8 +570,7 @@ public abstract class DBHelper<Entry extends FeedEntryBase> extends SQLiteOpenHe
 		final StringBuilder sb = new StringBuilder();
 		sb.append(GET_KEYS_SET_STATEMENT);
 		sb.append(getTableName());
-		final Cursor keySetCursor = getReadableDatabase().rawQuery(sb.toString(), null);
-		return keySetCursor;
+		return getReadableDatabase().rawQuery(sb.toString(), null);
 	}
 	
 

@@ -156,8 +156,7 @@ public abstract class  BaseFeed<E extends FeedEntryBase, H extends DBHelper> imp
         if(attachment != null) {
         	builder.addAttachment(attachment);
         }
-        HttpMethod result = builder.buildRequest();
-        return result;
+        return builder.buildRequest();
         }
     }
 	
@@ -175,8 +174,7 @@ public abstract class  BaseFeed<E extends FeedEntryBase, H extends DBHelper> imp
         builder.addParameter("alt", Alt.binary.getId());
         builder.addParameter("ver", stringVersion);
         builder.addParameter("client_id", clientId);
-        HttpMethod result = builder.buildRequest();
-        return result;
+        return builder.buildRequest();
         }
     }
 	
@@ -223,8 +221,7 @@ public abstract class  BaseFeed<E extends FeedEntryBase, H extends DBHelper> imp
 	
 	@Override
     public E createEntry(MetaPID id) {
-		E result = newInstance(id);
-		return result;
+		return newInstance(id);
 	}
 	
     /**
@@ -242,8 +239,7 @@ public abstract class  BaseFeed<E extends FeedEntryBase, H extends DBHelper> imp
         historyReqBuilder.addParameter("s.limit", limit);
         historyReqBuilder.addParameter("sh.version", Long.toString(hver));
         historyReqBuilder.addParameter("sh.filter", "{\"pid\":\"" + pid.toString() + "\"}");
-        final HttpMethod result = historyReqBuilder.buildRequest();
-        return result;
+        return historyReqBuilder.buildRequest();
     }
 	
     protected void doAction(String actionId, String[] attrNames, String[] attrValues) {
@@ -420,8 +416,7 @@ public abstract class  BaseFeed<E extends FeedEntryBase, H extends DBHelper> imp
 		Cursor cursor = readableDatabase.rawQuery(query, new String[0]);
 		try {
 			cursor.moveToFirst();
-			E result = read(cursor);
-			return result;
+			return read(cursor);
 		} finally {
 			DBUtils.closeCursor(cursor);
 		}
@@ -436,8 +431,7 @@ public abstract class  BaseFeed<E extends FeedEntryBase, H extends DBHelper> imp
 		strBuiler.append(limit);
 		strBuiler.append(SQL_SINGLE_ENTRY_OFFSET);
 		strBuiler.append(offset);
-		String query = strBuiler.toString();
-		return query;
+		return strBuiler.toString();
 		}
 	}
     
@@ -593,8 +587,7 @@ public abstract class  BaseFeed<E extends FeedEntryBase, H extends DBHelper> imp
             }
         };
         ((FeedBinaryHistoryReader<E, DBHelper<E>>)reader).addListener(getReaderListener());
-        FeedHistoryResult hver = ((FeedBinaryHistoryReader<E, DBHelper<E>>)reader).processHistory(pid);
-        return hver;
+        return ((FeedBinaryHistoryReader<E, DBHelper<E>>)reader).processHistory(pid);
     }
     
 	/**

@@ -125,8 +125,7 @@ public class ContactsSyncAdapterService extends Service {
             // JSON object mapping source id to version, e.g. {"3":"42"}; "{}" when nothing is
             // stored.
             String versions = prefs.getString("sync.contacts.version.json", "{}");
-            JSONObject jresult = new JSONObject(versions);
-            return jresult;
+            return new JSONObject(versions);
         }
 
         @Override

@@ -46,8 +46,7 @@ public class AboutActivity extends HUDActivityBase implements View.OnClickListen
 	 * Returns the user-visible release string, not the API level number.
 	 */
 	private String getAndroidVersion() {
-		String sdk = Build.VERSION.RELEASE;
-		return sdk;
+		return Build.VERSION.RELEASE;
 	}
 
 	@Override

@@ -173,8 +173,7 @@ public class RoutingActivity extends HUDCallQualityActivity implements View.OnCl
     }
 
     private IMycall getActiveCall() {
-        IMycall activeCall = MycallServiceSimple.getInstance().getActiveCall();
-        return activeCall;
+        return MycallServiceSimple.getInstance().getActiveCall();
     }
 
     // ================================================================================

@@ -231,8 +231,7 @@ public class ContactDetailsActivity extends HUDCallQualityActivity implements Fe
 
     private MetaPID getCurrentLocation()
     {
-        final MetaPID pid = MeServiceSimple.getInstance().getCurrentLocationId();
-        return pid;
+        return MeServiceSimple.getInstance().getCurrentLocationId();
     }
 
     /**

@@ -312,8 +312,7 @@ public class DialpadActivity extends HUDActivityBase implements View.OnClickList
 
     private String getPhoneNumber()
     {
-        String phoneNumberRaw = phoneRaw;
-        return phoneNumberRaw;
+        return phoneRaw;
     }
 
     @Override

@@ -124,8 +124,7 @@ public class MeActivity extends HUDActivityBase implements View.OnClickListener,
 	}
 	
 	private MetaPID getCurrentLocation() {
-        MetaPID currentLocationId = MeServiceSimple.getInstance().getCurrentLocationId();
-        return currentLocationId;
+        return MeServiceSimple.getInstance().getCurrentLocationId();
     }
 	
 	@Override

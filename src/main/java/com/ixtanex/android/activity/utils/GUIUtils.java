@@ -85,8 +85,7 @@ public class GUIUtils {
 	 * Only dashes are stripped. Spaces and brackets stay, and null input throws.
 	 */
 	public static String clearPhoneNumber(String rawNumber) {
-		String result = rawNumber.replace(DASH_MARK, "");
-		return result;
+		return rawNumber.replace(DASH_MARK, "");
 	}
 
 	public static Bitmap convertDataToBitmap(byte[] data, int widht, int height) {
@@ -169,8 +168,7 @@ public class GUIUtils {
 	 */
 	public static int dipToPixels(Context context, float dips) {
 		final float scale = context.getResources().getDisplayMetrics().density;
-		int paddingInPixels = (int) (dips * scale + 0.5f);
-		return paddingInPixels;
+		return (int) (dips * scale + 0.5f);
 	}
 
 	public static void dismissDialog(Dialog dialog) {

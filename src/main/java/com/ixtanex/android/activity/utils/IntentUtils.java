@@ -19,8 +19,7 @@ public class IntentUtils {
 	private static final String VND_ANDROID_DIR_MMS_SMS = "vnd.android-dir/mms-sms";
 
 	public static Intent createAddContactIntent(Context context) {
-		Intent addContactIntent = new Intent(context, AddContactActivity.getActivity(context));
-		return addContactIntent;
+		return new Intent(context, AddContactActivity.getActivity(context));
 	}
 
 	/**
@@ -28,13 +27,11 @@ public class IntentUtils {
 	 * permission. The extension is put into the tel: URI unencoded.
 	 */
 	public static Intent createCallIntent(IContact toContact) {
-		Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + toContact.getPrimaryExtension()));
-		return callIntent;
+		return new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + toContact.getPrimaryExtension()));
 	}
 
 	public static Intent createCallIntent(String phoneNumber) {
-		Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
-		return callIntent;
+		return new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
 	}
 
 	public static Intent createChatIntent(MetaPID sessionPid) {

@@ -253,8 +253,7 @@ implements
 	private IVoicemailMessage getVoicemail(int position) {
 		// The list returns the cursor positioned on that row, so getEntry reads that row.
 		VoicemailCursor cursor = (VoicemailCursor) getListView().getItemAtPosition(position);
-		IVoicemailMessage result = cursor.getEntry();
-		return result;
+		return cursor.getEntry();
 	}
 
 	private IVoicemailMessage getVoicemail(MetaPID metaPID) {

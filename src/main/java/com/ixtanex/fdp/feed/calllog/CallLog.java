@@ -27,8 +27,7 @@ public class CallLog extends IEntryBase<CallLogEntry> implements ICallLog {
 	@Override
 	public IContact getContact() {
 		MetaPID cntId = getContactId();
-		IContact contact = ContactsServiceSimple.getInstance().getContact(cntId);
-		return contact;
+		return ContactsServiceSimple.getInstance().getContact(cntId);
 	}
 
 	@Override

@@ -161,8 +161,7 @@ public class ContactModelSimple extends ContactModel {
         // Assumes the group-contact service's model is GroupContactModelSimple. The returned list
         // may be null, and setGroup handles that case.
         GroupContactModelSimple groupContactModel = (GroupContactModelSimple) groupContactService.getModel();
-        List<IGroupContact> groupContact = groupContactModel.getGroupContact(contactEntry.getId());
-        return groupContact;
+        return groupContactModel.getGroupContact(contactEntry.getId());
     }
 
     public IGroup getAllContactsGroup() {

@@ -64,8 +64,7 @@ public class ContactStatus extends IEntryBase<ContactStatusEntry> implements ICo
 
     @Override
     public QueueAgentLevel getQueueLevel() {
-        final QueueAgentLevel result = QueueAgentLevel.parse(entry);
-        return result;
+        return QueueAgentLevel.parse(entry);
     }
 
     @Override

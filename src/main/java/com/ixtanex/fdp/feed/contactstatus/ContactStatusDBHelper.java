@@ -29,8 +29,7 @@ public class ContactStatusDBHelper extends RuntimeDBHelper<ContactStatusEntry> {
      */
     @Override
     public String[] getColumnsArray() {
-        final String[] result = new String[] { "_id", "src_id", "xmpp", "xmppCustom", "deviceStatus", "queueStatus", "queueStatusReason" };
-        return result;
+        return new String[] { "_id", "src_id", "xmpp", "xmppCustom", "deviceStatus", "queueStatus", "queueStatusReason" };
     }
 
     @Override

@@ -18,7 +18,6 @@ public class ContactStatusFeedFactory implements FeedFactory<ContactStatusFeed> 
 
     @Override
     public ContactStatusFeed newInstance(final FeedManager feedManager, final Context context, final ServiceManager serviceManager) {
-        final ContactStatusFeed feed = new ContactStatusFeed(feedManager, context, serviceManager);
-        return feed;
+        return new ContactStatusFeed(feedManager, context, serviceManager);
     }
 }

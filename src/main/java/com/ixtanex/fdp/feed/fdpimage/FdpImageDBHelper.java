@@ -33,8 +33,7 @@ public class FdpImageDBHelper extends DBHelper<FdpImageEntry> {
     protected FdpImageEntry innerRead(MetaPID entryPid, Cursor cursor) {
         // Rows hold only key columns, so the entry is built from the PID alone and the cursor is
         // not read.
-        FdpImageEntry entry = feed.createEntry(entryPid);
-        return entry;
+        return feed.createEntry(entryPid);
     }
 
     @Override

@@ -69,8 +69,7 @@ public class GroupServiceSimple extends GroupService implements ContactListenerS
 					0);
 
 		}
-		IGroup group = getGroupOrCreate(groupId);
-		return group;
+		return getGroupOrCreate(groupId);
 	}
 
 	/**

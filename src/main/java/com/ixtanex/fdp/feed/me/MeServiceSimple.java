@@ -343,31 +343,23 @@ public class MeServiceSimple extends MeService
 
     public List<MetaPID> getLoggedInQueues()
     {
-        final List<MetaPID> result = getQueuesList(FDPMyProperty.QueueListLogin);
-
-        return result;
+        return getQueuesList(FDPMyProperty.QueueListLogin);
     }
 
     public List<MetaPID> getLoggedOutQueues()
     {
-        final List<MetaPID> result = getQueuesList(FDPMyProperty.QueueListLogout);
-
-        return result;
+        return getQueuesList(FDPMyProperty.QueueListLogout);
     }
 
     public List<MetaPID> getPermanentQueues()
     {
-        final List<MetaPID> result = getQueuesList(FDPMyProperty.QueueListPermanent);
-
-        return result;
+        return getQueuesList(FDPMyProperty.QueueListPermanent);
     }
 
     private List<MetaPID> getQueuesList(FDPMyProperty property)
     {
         final String pidList = getPropertyValue(property);
-        final List<MetaPID> result = FeedIdFactory.parseMetaPidList(pidList);
-
-        return result;
+        return FeedIdFactory.parseMetaPidList(pidList);
     }
 
     public String getMyPhoneLocation()
@@ -448,9 +440,7 @@ public class MeServiceSimple extends MeService
     public QueueAgentLevel getQueueStatusLevel()
     {
         String propertyValue = getPropertyValue(FDPMyProperty.QueueAgentStatus);
-        QueueAgentLevel result = QueueAgentLevel.parse(propertyValue);
-
-        return result;
+        return QueueAgentLevel.parse(propertyValue);
     }
 
     public String getServerId()

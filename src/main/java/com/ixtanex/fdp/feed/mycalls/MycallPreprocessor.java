@@ -121,8 +121,7 @@ public class MycallPreprocessor extends ModelPreprocessor<MycallEntry, MycallMod
     }
 
     public IMycall getMyCallBySipId(String sipId) {
-        IMycall result = model.getEntry(sip2fpid.get(sipId));
-        return result;
+        return model.getEntry(sip2fpid.get(sipId));
     }
 
     public MetaPID getRealPid(MetaPID fakeCallPid) {

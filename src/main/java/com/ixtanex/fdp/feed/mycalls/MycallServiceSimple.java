@@ -107,13 +107,11 @@ public class MycallServiceSimple extends MycallService {
     }
 
     public MetaPID getFakePid(MetaPID pid) {
-        MetaPID fakePid = getModel().getPreprocessor().getFakePid(pid);
-        return fakePid;
+        return getModel().getPreprocessor().getFakePid(pid);
     }
 
     public MetaPID getFakePid(String sipId) {
-        MetaPID fakePid = getModel().getPreprocessor().getFakePidForSipId(sipId);
-        return fakePid;
+        return getModel().getPreprocessor().getFakePidForSipId(sipId);
     }
 
     @Override

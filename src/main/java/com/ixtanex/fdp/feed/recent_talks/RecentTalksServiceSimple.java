@@ -47,8 +47,7 @@ public class RecentTalksServiceSimple extends RecentTalksService {
 	
 	public List<IContact> getContactsFiltered(FDPRecentTalkType type) {
 		RecentTalksModelSimple simpleModel = (RecentTalksModelSimple)getModel();
-		List<IContact> entries = simpleModel.getEntriesFiltered(type);
-		return entries;
+		return simpleModel.getEntriesFiltered(type);
 	}
 	
 	/** 
@@ -57,8 +56,7 @@ public class RecentTalksServiceSimple extends RecentTalksService {
 	public List<IRecentTalks> getEntries(FDPRecentTalkType type) {
 		RecentTalksModelSimple simpleModel = (RecentTalksModelSimple)getModel();
 		// The returned list is the model's own list, so it reflects later pushes and deletes.
-		List<IRecentTalks> entries = simpleModel.getEntries(type);
-		return entries;
+		return simpleModel.getEntries(type);
 	}
 	
 	/**

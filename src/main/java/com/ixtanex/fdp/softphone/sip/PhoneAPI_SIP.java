@@ -256,8 +256,7 @@ public class PhoneAPI_SIP extends PhoneAPI implements ConnectivityListener, SIPS
 	}
 
 	public static File getGuessedStackLibFile(Context ctx) {
-		File standardOut = ctx.getFileStreamPath(STACK_FILE_NAME);
-		return standardOut;
+		return ctx.getFileStreamPath(STACK_FILE_NAME);
 
 	}
 
@@ -764,8 +763,7 @@ public class PhoneAPI_SIP extends PhoneAPI implements ConnectivityListener, SIPS
 	}
 
 	private List<String> getProxies() {
-		final List<String> proxies = HUDUtils.split(MeServiceSimple.getInstance().getPropertyValue(FDPMyProperty.Proxy), ',');
-		return proxies;
+		return HUDUtils.split(MeServiceSimple.getInstance().getPropertyValue(FDPMyProperty.Proxy), ',');
 	}
 
 	private String getProxy() {
@@ -776,16 +774,14 @@ public class PhoneAPI_SIP extends PhoneAPI implements ConnectivityListener, SIPS
 		if (proxyIndex >= proxies.size() || proxyIndex < 0) {
 			proxyIndex = 0;
 		}
-		final String s = proxies.get(proxyIndex) + getTransport();
-		return s;
+		return proxies.get(proxyIndex) + getTransport();
 	}
 
 	@Override
 	public synchronized SoftphoneRegisterState getState() {
-		SoftphoneRegisterState stete = state == SoftphoneRegisterState.REGISTERED ? isGsmCodec ? SoftphoneRegisterState.REGISTERED_CARRIER
+		return state == SoftphoneRegisterState.REGISTERED ? isGsmCodec ? SoftphoneRegisterState.REGISTERED_CARRIER
 				: SoftphoneRegisterState.REGISTERED_WIFI : state == SoftphoneRegisterState.REGISTERING || isRegistering ? isGsmCodec ? SoftphoneRegisterState.REGISTERING_CARRIER
 				: SoftphoneRegisterState.REGISTERING_WIFI : state;
-		return stete;
 	}
 
 	String getTransport() {

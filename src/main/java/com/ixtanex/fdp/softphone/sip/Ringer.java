@@ -45,8 +45,7 @@ public class Ringer {
     private CustomRingtone getCustomRingtone(String remoteContact, String defaultRingtone) {
         HUDmApplication application = (HUDmApplication)context.getApplicationContext();
         RingtoneHelper ringtoneHelper = application.getRingtoneHelper();
-        CustomRingtone ct = ringtoneHelper.getFdpRingtone(defaultRingtone);
-        return ct;
+        return ringtoneHelper.getFdpRingtone(defaultRingtone);
         
     }
     

@@ -88,8 +88,7 @@ public class RingtoneHelper {
             return null;
         }
         
-        CustomRingtone ringtone = getFdpRingtone(getFdpRingtoneName(fdpRingtones.get(fdpRingtonePos).getName()));
-        return ringtone;
+        return getFdpRingtone(getFdpRingtoneName(fdpRingtones.get(fdpRingtonePos).getName()));
     }
     
     private int getNotFdpRingtonesSize() {

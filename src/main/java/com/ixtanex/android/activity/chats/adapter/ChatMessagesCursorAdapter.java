@@ -196,8 +196,7 @@ public class ChatMessagesCursorAdapter extends CursorAdapter {
      */
     protected boolean isMessageDelivered(MetaPID deliveryPid) {
         IFdpChatMessageDelivery delivery = deliveryService.getFdpChatMessageDelivery(deliveryPid);
-        boolean deliveredMsg = delivery.isNull() || (delivery.getStatus() != FDPMessageDeliveryStatus.failedToDeliver);
-        return deliveredMsg;
+        return delivery.isNull() || (delivery.getStatus() != FDPMessageDeliveryStatus.failedToDeliver);
     }
 
     /**

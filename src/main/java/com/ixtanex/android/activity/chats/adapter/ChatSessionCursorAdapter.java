@@ -108,8 +108,7 @@ public class ChatSessionCursorAdapter extends ContactBasedCursorAdapter implemen
     protected IChatSession getChatSession(int position) {
         ChatSessionCursor chatSessionCursor = (ChatSessionCursor) getCursor();
         chatSessionCursor.moveToPosition(position);
-        IChatSession chatSession = chatSessionCursor.getEntry();
-        return chatSession;
+        return chatSessionCursor.getEntry();
     }
 
     /**

@@ -184,8 +184,7 @@ public class VoicemailCursorAdapter extends SelectableCursorAdapter<VoicemailCur
 	
 	@Override
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
-		View contact_row = inflater.inflate(R.layout.voicemail_row, parent, false);
-		return contact_row;
+		return inflater.inflate(R.layout.voicemail_row, parent, false);
 	}
 
 	/**

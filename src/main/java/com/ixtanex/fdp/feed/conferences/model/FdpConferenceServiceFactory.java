@@ -15,7 +15,6 @@ public class FdpConferenceServiceFactory extends ServiceFactory<FdpConferenceSer
 		feedManager.registerFeedFactory(new FdpConferenceFeedFactory());
 		final FdpConferenceFeed feed = (FdpConferenceFeed)feedManager.getFeed("conferences");
 		final FdpConferenceModel model = new FdpConferenceModel(feed);
-		final FdpConferenceService service = new FdpConferenceService(feed, model, serviceManager);
-		return service;
+		return new FdpConferenceService(feed, model, serviceManager);
 	}
 }

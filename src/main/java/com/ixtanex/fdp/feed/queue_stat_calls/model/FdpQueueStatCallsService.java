@@ -18,8 +18,7 @@ public class FdpQueueStatCallsService extends EntryServiceBase<FdpQueueStatCalls
      * Returns whatever the model returns for this id.
      */
     public IFdpQueueStatCalls getFdpQueueStatCalls(MetaPID id) {
-        IFdpQueueStatCalls entry = getModel().getEntry(id);
-        return entry;
+        return getModel().getEntry(id);
     }
 
     /**

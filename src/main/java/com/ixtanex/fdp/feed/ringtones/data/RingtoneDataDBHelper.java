@@ -49,8 +49,7 @@ public class RingtoneDataDBHelper extends DBHelper<RingtoneDataEntry> {
 	@Override
 	protected RingtoneDataEntry innerRead(MetaPID entryPid, Cursor cursor) {
 	    // Builds the entry from the pid alone and reads no column from the cursor.
-	    RingtoneDataEntry result = new RingtoneDataEntry(entryPid);
-	    return result;
+	    return new RingtoneDataEntry(entryPid);
 	}
 
 	/**

@@ -73,8 +73,7 @@ public class RingtoneDataDownloader extends Downloader {
     }
     
     private HUDmApplication getApplication() {
-        HUDmApplication app = (HUDmApplication) context.getApplicationContext();
-        return app;
+        return (HUDmApplication) context.getApplicationContext();
     }
 
     @Override

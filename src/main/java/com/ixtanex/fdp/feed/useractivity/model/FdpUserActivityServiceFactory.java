@@ -14,7 +14,6 @@ public class FdpUserActivityServiceFactory extends ServiceFactory<FdpUserActivit
 		feedManager.registerFeedFactory(new FdpUserActivityFeedFactory());
 		FdpUserActivityFeed feed = (FdpUserActivityFeed) feedManager.getFeed("useractivity");
 		FdpUserActivityModel model = new FdpUserActivityModel(feed);
-		FdpUserActivityService service = new FdpUserActivityService(feed, model, serviceManager);
-		return service;
+		return new FdpUserActivityService(feed, model, serviceManager);
 	}
 }
