@@ -325,7 +325,7 @@ public class ChatSessionFragment extends ListFragment implements EntryImageView.
                if (activity.getLoadedCount(sessionId) > 0 && (result.getItemsCount() != 0 || result.getHver() != -1)) {
                   // move the list to the element that was on top before the refresh
                   mLastVisiblePosition += result.getItemsCount() - 1;
-                  ((ListView) msgList.getRefreshableView()).setSelection(mLastVisiblePosition);
+                  msgList.getRefreshableView().setSelection(mLastVisiblePosition);
                }
                long count = activity.getLoadedCount(sessionId);
                // The loaded count only grows by what this page returned. An empty result leaves it
@@ -348,7 +348,7 @@ public class ChatSessionFragment extends ListFragment implements EntryImageView.
             // update cache for tasks per session
             parentActivity.addHistoryTask(sessionId, this);
             // store first visible position to restore it after loading
-            mLastVisiblePosition = ((ListView) msgList.getRefreshableView()).getFirstVisiblePosition();
+            mLastVisiblePosition = msgList.getRefreshableView().getFirstVisiblePosition();
          };
       }.execute(pid);
    }

@@ -210,7 +210,7 @@ public class SipThread extends HUDmThread {
 
     protected void sendMessage(int msgInt, Object obj) {
         waitForAccess(initLatch);
-        mHandler.sendMessage(mHandler.obtainMessage(msgInt, (Object) obj));
+        mHandler.sendMessage(mHandler.obtainMessage(msgInt, obj));
     }
 
     public void setApi(PhoneAPI_SIP phoneApi) {
