@@ -294,7 +294,7 @@ public class HUDm extends HUDTabActivityBase implements
     }
 
     private boolean checkCallState(final MycallEntry entry) {
-        final MycallModel model = (MycallModel) myCallService.getModel();
+        final MycallModel model = myCallService.getModel();
         IMycall call = model.find(new EntryVisitor<IMycall>() {
             @Override public boolean visit(IMycall entry2) {
                 return entry2.getSipId().equals(entry.getSipId());

@@ -41,7 +41,7 @@ public class AllContactsGroup implements IGroup
 	{
 		// The list is rebuilt from ContactsServiceSimple's model and re-sorted on every call.
 		// Nothing is cached.
-		ContactModel model = (ContactModel) ContactsServiceSimple.getInstance().getModel();
+		ContactModel model = ContactsServiceSimple.getInstance().getModel();
 
 		ArrayList<IContact> allContacts = model.filter(new EntryVisitor<IContact>()
 		{
