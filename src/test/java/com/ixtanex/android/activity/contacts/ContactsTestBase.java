@@ -8,9 +8,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixtanex.AppTestBase;
+import com.ixtanex.android.activity.contacts.adapter.GroupCursor;
 import com.ixtanex.android.activity.login.FirstSyncActivity;
 import com.ixtanex.android.activity.login.LoginActivity;
 import com.ixtanex.android.activity.main.HUDm;
+import com.ixtanex.fdp.feed.groups.GroupServiceSimple;
 import com.ixtanex.hudm.R;
 
 import java.util.ArrayList;
@@ -28,6 +30,8 @@ public abstract class ContactsTestBase extends AppTestBase {
         typeLogin(next(LoginActivity.class), "sam", "sam123");
         next(FirstSyncActivity.class);
         hudm = next(main);
+        // The Add screen selects its first group on resume, so the groups must be loaded by then.
+        waitFor("the groups", () -> new GroupCursor(GroupServiceSimple.getInstance().getModel()).getCount() > 0);
         hudm.getTabHost().setCurrentTab(2);
         group = (ActivityGroup) hudm.getLocalActivityManager().getActivity("contacts");
         return (ContactListActivity) group.getLocalActivityManager().getActivity(GroupContactsActivity.TAG_CONTACTS);
