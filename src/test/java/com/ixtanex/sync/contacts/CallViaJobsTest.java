@@ -3,9 +3,12 @@ package com.ixtanex.sync.contacts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.accounts.Account;
 import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.provider.ContactsContract;
 
 import com.ixtanex.FreshAppRunner;
@@ -28,7 +31,14 @@ public class CallViaJobsTest extends ContactsSyncTestBase {
             server.setItem("locations", "4294967297_" + (4 + i), "phone", "55520" + i, "name", "Place " + more[i],
                     "shortName", more[i], "locationType", more[i]);
         }
-        sync(loggedInWithAccount());
+        Account account = loggedInWithAccount();
+        // The sync reads the locations from the app's database, which the locations feed fills after the login.
+        waitFor("the locations stored", () -> {
+            try (Cursor c = app.getContentResolver().query(Uri.parse("content://com.ixtanex.provider.locations"), null, null, null, null)) {
+                return c.getCount() == 7;
+            }
+        });
+        sync(account);
         List<String> rows = rows("data", "data_sync1 || ' ' || mimetype || ' ' || _id", "4294967297_1001");
         List<String> placed = new ArrayList<>();
         for (String row : rows.subList(5, rows.size())) { // after name, extension, email and phones: the call rows
