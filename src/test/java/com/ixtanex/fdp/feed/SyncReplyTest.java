@@ -72,6 +72,16 @@ public class SyncReplyTest {
         }
     }
 
+    /** A chat message (item 55) in the session with contact 1001. */
+    private void message(String text) throws IOException {
+        out.writeByte(0);
+        out.writeLong(55);
+        out.writeLong(1);
+        out.writeLong(PBX);
+        out.writeLong(1001);
+        str(text);
+    }
+
     /** Reads the reply as the sync loop does: feed count, then name and block of each feed. */
     private void read(int feedCount) throws IOException {
         HUDmApplication app = (HUDmApplication) RuntimeEnvironment.getApplication();
@@ -110,12 +120,7 @@ public class SyncReplyTest {
         feed("chatsessions", 0, "0:1", 1, "chatState");
         push(1001, "active");
         feed("chatmessages", 0, "0:1", 1, "sessionId", "textPlain");
-        out.writeByte(0);
-        out.writeLong(55);
-        out.writeLong(1);
-        out.writeLong(PBX);
-        out.writeLong(1001);
-        str("hi");
+        message("hi");
         read(3);
         ContactsServiceSimple contacts = ContactsServiceSimple.getInstance();
         assertEquals("Carol", contacts.getContactByJid("carol@pbx.local").getDisplayName());
@@ -162,12 +167,7 @@ public class SyncReplyTest {
         feed("chatsessions", 0, "0:1", 1, "chatState");
         push(1001, "active");
         feed("chatmessages", 0, "0:1", 1, "sessionId", "textPlain");
-        out.writeByte(0);
-        out.writeLong(55);
-        out.writeLong(1);
-        out.writeLong(PBX);
-        out.writeLong(1001);
-        str(text);
+        message(text);
         read(2);
         assertEquals(text, ChatSessionServiceSimple.getInstance().getChatSession(alice).getChatMessages().get(0).getTextPlain());
     }

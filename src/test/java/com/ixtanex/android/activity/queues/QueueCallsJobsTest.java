@@ -22,6 +22,14 @@ public class QueueCallsJobsTest extends QueuesTestBase {
     private static final String WAITING = "Caller 0190 (+15550190)";
     private ListView calls;
 
+    /** Opens Sales Queue's calls page: from the agents page, the left title leads there. */
+    private void openCallsPage() {
+        QueueDetailsActivity details = openDetails("Sales Queue");
+        details.findViewById(R.queue_details_item.title_left).performClick();
+        drawFrames(details);
+        calls = details.findViewById(R.queue_details_calls.list_calls);
+    }
+
     /** The caller avatar's bar for the call, as it stands now. */
     private View callerBar(String call) {
         ListRows.shown(calls, call).findViewById(R.queue_call_row.img_caller).performClick();
@@ -30,11 +38,7 @@ public class QueueCallsJobsTest extends QueuesTestBase {
 
     @Test
     public void callsPageTakeBargeAndRecordFollowTheServer() {
-        QueueDetailsActivity details = openDetails("Sales Queue");
-        // From the agents page, the left title leads to the calls page.
-        details.findViewById(R.queue_details_item.title_left).performClick();
-        drawFrames(details);
-        calls = details.findViewById(R.queue_details_calls.list_calls);
+        openCallsPage();
         assertTrue(ListRows.shows(ListRows.row(calls, WAITING), "Waiting calls"));
         assertTrue(ListRows.shows(ListRows.row(calls, TAKEN), "Alice Smith"));
 
@@ -59,10 +63,7 @@ public class QueueCallsJobsTest extends QueuesTestBase {
 
     @Test
     public void theAgentAvatarOfATakenCallOffersBarge() {
-        QueueDetailsActivity details = openDetails("Sales Queue");
-        details.findViewById(R.queue_details_item.title_left).performClick();
-        drawFrames(details);
-        calls = details.findViewById(R.queue_details_calls.list_calls);
+        openCallsPage();
         act(calls, TAKEN, R.queue_call_row.img_agent, QueueCallAgentImageView.ACTION_AGENT_BARGE);
         waitFor("barge sent", () -> server.actions.contains("queue_call.barge"));
     }
