@@ -16,7 +16,9 @@ abstract class ConferencesTestBase extends AppTestBase {
     protected ConferenceListActivity openConferences() {
         hudm = loggedIn();
         group = (GroupConferencesActivity) moreItem(hudm, "Conferences");
-        return (ConferenceListActivity) child(group);
+        ConferenceListActivity list = (ConferenceListActivity) child(group);
+        waitFor("the rooms listed", () -> list.getListView().getCount() > 0);
+        return list;
     }
 
     protected ConferenceDetailsActivity openDetails(String room) {

@@ -14,7 +14,9 @@ abstract class QueuesTestBase extends AppTestBase {
     protected QueueListActivity openQueues() {
         hudm = loggedIn();
         group = (GroupQueuesActivity) moreItem(hudm, "Queues");
-        return (QueueListActivity) group.getLocalActivityManager().getCurrentActivity();
+        QueueListActivity list = (QueueListActivity) group.getLocalActivityManager().getCurrentActivity();
+        waitFor("the queues listed", () -> list.getListView().getCount() > 0);
+        return list;
     }
 
     /** Taps the queue's row and returns the details screen it opens (on the agents page). */

@@ -13,7 +13,9 @@ abstract class VoicemailTestBase extends AppTestBase {
     protected VoicemailActivity openVoicemail() {
         hudm = loggedIn();
         group = (GroupVoicemailActivity) moreItem(hudm, "Voicemail");
-        return (VoicemailActivity) group.getLocalActivityManager().getCurrentActivity();
+        VoicemailActivity list = (VoicemailActivity) group.getLocalActivityManager().getCurrentActivity();
+        waitFor("the messages listed", () -> list.getListView().getCount() > 0);
+        return list;
     }
 
     /** The title the main screen shows in its bar. */
