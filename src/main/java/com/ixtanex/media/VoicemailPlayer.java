@@ -499,13 +499,7 @@ public class VoicemailPlayer implements VoicemailUrlListener, Handler.Callback {
         } catch (IOException e) {
             Log.e(LOG_TAG, "writeStreamToFile()", e);
         } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException e) {
-                    Log.e(LOG_TAG, "writeStreamToFile()", e);
-                }
-            }
+            HUDUtils.close(fos);
         }
 
         return isSuccessful;

@@ -171,12 +171,8 @@ public class RingtoneHelper {
             } catch (Throwable t) {
                 Log.e(LOG_TAG, "Can't get file descriptor for ringtone", t);
             } finally {
-                if (remoteRingtone == null && fis != null) {
-                    try {
-                        fis.close();
-                    } catch (IOException e) {
-                        Log.e(LOG_TAG, "close file input stream", e);
-                    }
+                if (remoteRingtone == null) {
+                    HUDUtils.close(fis);
                 }
             }
         }
