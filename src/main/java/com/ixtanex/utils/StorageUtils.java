@@ -47,31 +47,12 @@ public class StorageUtils {
         return Busy;
     } 
 
-    @SuppressWarnings("deprecation")
     public static int getFreeMemory(boolean isExternal) {
-        File file;
-        if (isExternal) {
-            file = Environment.getExternalStorageDirectory();
-        } else {
-            file = Environment.getRootDirectory();
-        }
-        StatFs statFs = new StatFs(file.getAbsolutePath());
-        return (int) Math.min((long) statFs.getAvailableBlocks() * statFs.getBlockSize(), Integer.MAX_VALUE); 
+        return (int) Math.min(getVolumeBytes(isExternal, false), Integer.MAX_VALUE);
     } 
 
-    @SuppressWarnings("deprecation")
     public static int getTotalMemory(boolean isExternal) {
-        File file;
-
-        if(isExternal)
-        {   
-            file = Environment.getExternalStorageDirectory();
-        } else {
-            file = Environment.getRootDirectory();
-        }
-
-        StatFs statFs = new StatFs(file.getAbsolutePath());
-        return (int) Math.min((long) statFs.getBlockCount() * statFs.getBlockSize(), Integer.MAX_VALUE); 
+        return (int) Math.min(getVolumeBytes(isExternal, true), Integer.MAX_VALUE);
     }
 
     @SuppressWarnings("deprecation")
