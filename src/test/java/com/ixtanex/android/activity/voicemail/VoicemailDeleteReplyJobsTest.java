@@ -16,7 +16,6 @@ public class VoicemailDeleteReplyJobsTest extends VoicemailTestBase {
     @Test
     public void deleteRemovesTheMessageOnTheServerAndReplyCallsTheSender() {
         VoicemailActivity vm = openVoicemail();
-        waitFor("the message listed", () -> ListRows.position(vm.getListView(), "+1 555 0142") >= 0);
         ListRows.click(vm.getListView(), "+1 555 0142");
         vm.btnDelete.performClick();
         runLoopers(3000); // the app asks the server for changes every 3 s
