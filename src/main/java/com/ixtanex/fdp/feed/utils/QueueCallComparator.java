@@ -12,9 +12,9 @@ public class QueueCallComparator implements Comparator<IFdpQueueCall> {
 		// Calls not yet taken come first; within each group, the latest start comes first.
 		if (q1.getTaken() != q2.getTaken()) {
 			if (!q1.getTaken()) {
-				result = 1;
-			} else {
 				result = -1;
+			} else {
+				result = 1;
 			}
 		} else {
 			if (q1.getStartedAt() > q2.getStartedAt()) {

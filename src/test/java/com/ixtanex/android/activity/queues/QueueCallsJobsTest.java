@@ -39,6 +39,7 @@ public class QueueCallsJobsTest extends QueuesTestBase {
     @Test
     public void callsPageTakeBargeAndRecordFollowTheServer() {
         openCallsPage();
+        assertEquals(0, ListRows.position(calls, WAITING)); // waiting calls come before the taken ones
         assertTrue(ListRows.shows(ListRows.row(calls, WAITING), "Waiting calls"));
         assertTrue(ListRows.shows(ListRows.row(calls, TAKEN), "Alice Smith"));
 
