@@ -43,7 +43,7 @@ public class ChatSessionUtils {
         return lastIncomingMessage;
     }
 
-    private static final String QUERY_SELECTION = "sessionId = ? AND sent = (select MAX(sent) from chatmessages WHERE sessionId = ?)";
+    private static final String QUERY_SELECTION = "sessionId = ? AND incoming = ? AND sent = (select MAX(sent) from chatmessages WHERE sessionId = ? AND incoming = ?)";
 
     public static IChatMessage getLastIncomingMessage(final Context ctx, final MetaPID sessionId) {
         final ChatMessageService chat = (ChatMessageService) ctx.getApplicationContext().getSystemService(
@@ -51,10 +51,11 @@ public class ChatSessionUtils {
         Cursor chatCursor = null;
         try {
             final String sessionIdStr = sessionId.string();
-            // The session id is bound twice: once for the outer filter and once inside the
-            // MAX(sent) subquery. If several rows share that time, only the first is read.
-            chatCursor = chat.query(null, QUERY_SELECTION, new String[] { sessionIdStr, sessionIdStr }, null, null,
-                    null);
+            // The session id and the stored incoming flag are bound twice: once for the outer
+            // filter and once inside the MAX(sent) subquery. If several rows share that time, only
+            // the first is read.
+            chatCursor = chat.query(null, QUERY_SELECTION, new String[] { sessionIdStr, "true", sessionIdStr, "true" },
+                    null, null, null);
             if (chatCursor != null && chatCursor.moveToFirst() && (chatCursor.getCount() > 0)) {
                 final ChatMessageEntry chatMsg = chat.read(chatCursor);
                 return new ChatMessage(chatMsg);

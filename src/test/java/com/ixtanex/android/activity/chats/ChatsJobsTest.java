@@ -16,7 +16,8 @@ public class ChatsJobsTest extends ChatsTestBase {
     public void chatsTabListsMySessionsWithLastMessageAndUnreadCount() {
         ChatsActivity chats = chatsTab();
         // The first sync loads each session's messages in the background; the tab shows them as they come.
-        List<String> expected = List.of("Alice Smith: Can you call the Jones account today? (1)", "Carol White: You're welcome.");
+        // A row shows the last message the contact sent: Carol's is older than Sam's reply to it.
+        List<String> expected = List.of("Alice Smith: Can you call the Jones account today? (1)", "Carol White: Thanks for the report.");
         waitFor("each session with its last message", () -> sessions(chats).equals(expected));
         assertEquals("1", ((TextView) hudm.getTabHost().findViewById(R.id.TabIndicatorChats)).getText().toString());
     }
