@@ -1434,6 +1434,12 @@ public final class HUDmApplication extends Application implements TimeUpdateList
         }
     }
 
+    public void unregisterBgListener(final BackgroundListener listener) {
+        if (backgroundListener == listener) {
+            backgroundListener = null;
+        }
+    }
+
     public void registerServiceListener(final FeedReaderListenerAdapterBase listener) {
         final EntryServiceBase service = serviceManager.getService(listener.getName());
         // Skipped silently when no service matches the listener name.
@@ -1464,6 +1470,10 @@ public final class HUDmApplication extends Application implements TimeUpdateList
 
     public void registerUncaughtExceptionListener(final UncaugthExceptionListener listener) {
         uncaughtListeners.add(listener);
+    }
+
+    public void unregisterUncaughtExceptionListener(final UncaugthExceptionListener listener) {
+        uncaughtListeners.remove(listener);
     }
 
     public void registerWidgetUpdater(final FeedUpdateListener listener) {

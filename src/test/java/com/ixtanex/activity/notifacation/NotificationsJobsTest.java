@@ -68,6 +68,15 @@ public class NotificationsJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aServiceStartedAgainShowsTheBackgroundNotice() {
+        Robolectric.buildService(VersionCheckService.class).create().destroy(); // an earlier run of the service, stopped
+        HUDm main = loggedIn();
+        ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callActivityOnPause(main); // the user leaves the app
+        ShadowNotificationManager shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        waitFor("the background notice", () -> shown.getNotification(20) != null);
+    }
+
+    @Test
     public void tappingTheNoticeOfOneChatMessageOpensThatChat() throws Exception {
         HUDm main = loggedIn();
         ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callActivityOnPause(main); // the user leaves the app

@@ -524,6 +524,10 @@ public class VersionCheckService extends Service implements VersionCheckListener
 		stopSyncBroadcast();
 		unregisterReceiver(bgDataBroadcastReceiver);
 		unregisterReceiver(mSyncReceiver);
+		HUDmApplication hudmApplication = (HUDmApplication) getApplicationContext();
+		hudmApplication.unregisterUncaughtExceptionListener(this);
+		hudmApplication.removeAuthListener(this);
+		hudmApplication.unregisterBgListener(this);
 	}
 
 	@Override
