@@ -1245,7 +1245,7 @@ public class PhoneAPI_SIP extends PhoneAPI implements ConnectivityListener, SIPS
 	}
 
 	private void onUnableToRegister() {
-		Log.d(LOG_TAG, "Unable to register due to config problems : " + this.config.toDebugString());
+		Log.d(LOG_TAG, "Unable to register due to config problems : " + (this.config == null ? null : this.config.toDebugString()));
 		this.doActionRegister(false);
 		HUDmApplication.getInstance().onSoftphoneStateChanged();
 		getContext().sendBroadcast(new Intent(ACTION_SIP_UNABLE_REGISTER));
