@@ -95,12 +95,13 @@ public class HUDCallsService extends Service implements UncaugthExceptionListene
 
         filter.addAction("action_incoming_call");
         filter.addAction("com.ixtanex.phone.action.STOP_RING");
-        // From API 33 a receiver flag can be passed. NOT_EXPORTED limits delivery to broadcasts
-        // sent from within this app.
+        // Delivery is limited to broadcasts sent from within this app: from API 33 by the
+        // NOT_EXPORTED flag, before it by the app's own signature permission, which the sender
+        // must hold.
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(reciever, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(reciever, filter);
+            registerReceiver(reciever, filter, getPackageName() + ".permission.CALLS", null);
         }
 
     }
